@@ -108,6 +108,22 @@ public class RegError implements Serializable {
 		setPropiedad("CAMPO ERROR",campoError);
 	}
 
+	//--------------------------------------------------  getMsg
+
+	/**
+	 * Texto del mensaje del error (propiedad MSG); "" si no tiene.
+	 */
+	public String getMsg() {
+		String valor = "";
+		
+		try {
+			valor = getPropiedad("MSG").toString();
+		}
+		catch (Exception ex) { valor = ""; }
+		
+		return(valor);
+	}
+
 	//----------------------------------------------------- toString
 	
 	@Override
