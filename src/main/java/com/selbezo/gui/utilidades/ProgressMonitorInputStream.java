@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InterruptedIOException;
 
+import javax.swing.ProgressMonitor;
+
 /**
  * The progress range comes from available() at construction, so it is exact only for streams that
  * report their full length then.
