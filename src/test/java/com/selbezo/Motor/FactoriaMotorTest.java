@@ -32,7 +32,7 @@ public class FactoriaMotorTest {
 		return c;
 	}
 
-	static String empaquetar() throws Exception {
+	public static String empaquetar() throws Exception {
 		File jar = File.createTempFile("modelo", ".jar");
 		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
 		for (File f : new File(MODELO).listFiles()) {

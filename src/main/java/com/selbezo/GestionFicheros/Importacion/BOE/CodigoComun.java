@@ -30,6 +30,12 @@ public abstract class CodigoComun extends ComunReglasValidacion {
      */
     protected int anteriorCaracterLeido = -1;
 
+    /**
+     * CR that ends a record before the fixed length, for the main and the additional file. It is
+     * handled by the next read, so the record keeps the number of its own line.
+     */
+    protected boolean[] crPendiente = { false, false };
+
 
     /**
      * Sentinel returned in place of an empty record. It is distinct from null, which means end of
@@ -170,6 +176,7 @@ public abstract class CodigoComun extends ComunReglasValidacion {
             anteriorLecturaConDatosAdicional = false;
 
             ficheroAbiertoAdicional = false;
+            this.crPendiente[0] = this.crPendiente[1] = false;
             this.LineaAdicional = 0;
             this.LineaAdicionalReal = 0;
             this.eofAdicional = false;
@@ -360,9 +367,12 @@ public abstract class CodigoComun extends ComunReglasValidacion {
             if (eof[0] == 1)
                 return null;
 
+            int f = principal ? 0 : 1;
             while (eof[0] == 0) {
 
-                if (principal)
+                if (this.crPendiente[f])
+                    read = 13;
+                else if (principal)
                     read = this.FR.read();
                 else
                     read = this.FRAdicional.read();
@@ -397,7 +407,8 @@ public abstract class CodigoComun extends ComunReglasValidacion {
                     linea += (char) read;
                 }
 
-                if (read == 13 || read == 10) {
+                this.crPendiente[f] = (read == 13 && linea.length() > 0);
+                if ((read == 13 || read == 10) && !this.crPendiente[f]) {
 
                     boolean scr = true;
                     boolean scft = true;
@@ -438,7 +449,7 @@ public abstract class CodigoComun extends ComunReglasValidacion {
 
                 // si el caracter leido anteriormente cerraba un par CR/LF, no pasar read a anteriorCaracterLeido
                 if (this.anteriorCaracterLeido == -99) this.anteriorCaracterLeido = -1;
-                else this.anteriorCaracterLeido = read;
+                else if (!this.crPendiente[f]) this.anteriorCaracterLeido = read;
 
 
                 // Fixed-length cut. With longitudDelRegistro 120, a record of 120 characters is
