@@ -116,6 +116,16 @@ public class AnalizarLineaComandos  {
         }
     }
 
+    /*Comprueba el contenido de los valores de la linea de comandos, ya aceptados por parse:
+    un valor formado solo por blancos no es valido*/
+    public void parseContenido(String [] _lineaComando) throws ContenidoComandoException {
+        for (int i=0; i<_lineaComando.length;i++) {
+            if (_lineaComando[i].substring(3).trim().length() == 0)
+                throw new ContenidoComandoException(generaMensaje(NUM_ERROR5,
+                    _lineaComando[i].substring(0,3), TEXTO_ERROR5).toString());
+        }
+    }
+
     /*Une todos los elementos necesarios para construir los mensajes de error con un formato adecuado*/
     private StringBuffer generaMensaje(String sNumero, String _lineaComando, String sTexto){
         StringBuffer mesError = new StringBuffer();

@@ -1,6 +1,6 @@
 package com.selbezo.imprimir.pdf;
 
-import com.selbezo.GzCompres.GzCompres;
+import com.selbezo.iva2008.motorImp.GzCompres;
 import com.selbezo.gcodbar.CodBarException;
 import com.selbezo.gcodbar.DimenPDF;
 import com.selbezo.gcodbar.EnumTipCodBar;

@@ -74,7 +74,7 @@ public class CtrlTareasDlg
     private ListaTareas tareasT;
     private List tareas; 
     private boolean cancela = false;
-    private boolean terminado = false;
+    private volatile boolean terminado = false;
     private JLabel label;
     private boolean porTimeOut = false;
     private boolean porError = false;

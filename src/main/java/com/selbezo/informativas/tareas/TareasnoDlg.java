@@ -33,7 +33,7 @@ public class TareasnoDlg implements IControladorTareasDlg
   private List tareas;
 
   private boolean cancela = false;
-  private boolean terminado = false;
+  private volatile boolean terminado = false;
 
   private boolean porTimeOut = false;   /* nos indica si ha sido por timeOut */
   private boolean porError = false;     /* nos indica si ha sido por algún error alguna subtareas o varias. */

@@ -2,6 +2,7 @@ package com.selbezo.informativas._349._2008;
 
 import com.selbezo.ProcesadorReglas.IValidadorModelo;
 import com.selbezo.ProcesadorReglas.Operaciones;
+import com.selbezo.ProcesadorReglas.ValidaNif;
 import com.selbezo.Puente.IPuenteOperacionesConDatos;
 import com.selbezo.Utilidades.Validaciones;
 import com.selbezo.informativas.funcionesComunesInformativas;

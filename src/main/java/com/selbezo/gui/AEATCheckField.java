@@ -1,21 +1,21 @@
-package com.selbezo.componentes;
+package com.selbezo.gui;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 
 import javax.swing.Icon;
 import javax.swing.JCheckBox;
-import javax.swing.UIManager;
 
 /**
  * Extension del componente "check box". Cuando el componente tiene el foco, se
  * muestra el texto "<<<"
  * 
- *
+ * Las casillas de los formularios no llevan texto propio (la etiqueta va aparte), así que la
+ * marca "<<<" es lo que indica cuál tiene el foco. Con la propiedad del sistema
+ * desarrollo=si cada casilla pinta el nombre de su partida en lugar del icono.
  */
 public class AEATCheckField extends JCheckBox {
 	/**
@@ -24,8 +24,6 @@ public class AEATCheckField extends JCheckBox {
 	 */
 	private static boolean bdesarrollo = false;
 	private static final long serialVersionUID = 1L;
-	protected boolean puedeSerReadOnly;
-	private final FocusListener fl;
 
 	/**
 	 * Constructor
@@ -35,12 +33,8 @@ public class AEATCheckField extends JCheckBox {
 		if (desarrollo != null && desarrollo.equalsIgnoreCase("si")) {
 			bdesarrollo = true;
 		}
-		fl = new FocusAdapter() {
+		this.addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent e) {
-				AEATmotorListener.componentePierdeFoco = (AEATCheckField) AEATCheckField.this;
-				// Resets the shared UIManager default for every check box created afterwards to
-				// the look-and-feel value, not only this one.
-				UIManager.put("CheckBox.background", UIManager.getLookAndFeel().getDefaults().get("CheckBox.background"));
 				String text = getText();
 				// Se quitan las etiquetas html del texto
 				if (text.startsWith("<html>")) {
@@ -55,7 +49,6 @@ public class AEATCheckField extends JCheckBox {
 				// "<<<" so the focused box is visible.
 				if (getText() == null || getText().trim().equals(""))
 					setText("<<<");
-
 			}
 
 			public void focusLost(FocusEvent e) {
@@ -64,8 +57,7 @@ public class AEATCheckField extends JCheckBox {
 				if (getText() != null && getText().equals("<<<"))
 					setText("       ");
 			}
-		};
-		this.addFocusListener(fl);
+		});
 		this.setOpaque(false);
 		setText("       ");
 		// Goes through the overridden setIcon so that in development mode the debug icon replaces
@@ -90,16 +82,13 @@ public class AEATCheckField extends JCheckBox {
 				public void paintIcon(Component c, Graphics g, int x, int y) {
 					String nombre = c.getName();
 					if (nombre != null) {
-						// Assumes the icon is only painted on a JCheckBox; any other component
-						// throws ClassCastException.
 						JCheckBox c2 = (JCheckBox) c;
 						if (c2.isSelected()) {
 							g.setColor(Color.blue);
-							g.drawChars(nombre.toCharArray(), 0, nombre.length(), 5, 10);
 						} else {
 							g.setColor(Color.gray);
-							g.drawChars(nombre.toCharArray(), 0, nombre.length(), 5, 10);
 						}
+						g.drawChars(nombre.toCharArray(), 0, nombre.length(), 5, 10);
 					}
 				}
 
@@ -107,28 +96,4 @@ public class AEATCheckField extends JCheckBox {
 		}
 		super.setIcon(defaultIcon);
 	}
-
-	public boolean setPuedeSerReadOnly() {
-		return puedeSerReadOnly;
-	}
-
-	public void setPuedeSerReadOnly(boolean valor) {
-		puedeSerReadOnly = valor;
-	}
-
-	public Object getValor() {
-		// Returns the string "true" or "false", not a Boolean.
-		return "" + isSelected();
-	}
-
-	public Object getEstado() {
-		return "255";
-	}
-
-	public void accesibilidad(String tip) {
-		this.setToolTipText(tip);
-		this.getAccessibleContext().setAccessibleName(tip);
-		this.getAccessibleContext().setAccessibleDescription(tip);
-	}
-
 }

@@ -1,0 +1,12 @@
+package com.selbezo.informativas.gui.PanelesPreferencias;
+
+/**
+ * Importación de ficheros (panel "Importacion" de Preferencias.xml).
+ */
+public class PanelPreferenciasImportacion extends DefaultPanelPreferencias {
+
+	public PanelPreferenciasImportacion() {
+		super();
+		añadeTexto("numeroErrores", 6);
+	}
+}

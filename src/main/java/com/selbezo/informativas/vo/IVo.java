@@ -1,0 +1,7 @@
+package com.selbezo.informativas.vo;
+
+/**
+ * Marca de los objetos valor de la plataforma (como ModeloVO).
+ */
+public interface IVo {
+}
