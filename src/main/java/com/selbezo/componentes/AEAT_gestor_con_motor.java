@@ -1,6 +1,6 @@
 package com.selbezo.componentes;
 
-import com.selbezo.motorreglas.Motor.IMotor;
+import com.selbezo.Motor.IMotor;
 
 import java.awt.Component;
 import java.awt.Container;

@@ -1,9 +1,9 @@
 package com.selbezo.componentes;
 
+import com.selbezo.Motor.IMotor;
 import com.selbezo.aplicacion.Aplicacion;
-import com.selbezo.componentes.motorvisual.Documento;
 import com.selbezo.motorreglas.LectorInformacionXML.Entrada;
-import com.selbezo.motorreglas.Motor.IMotor;
+import com.selbezo.motorvisual.Documento;
 
 import java.awt.Container;
 import java.awt.Toolkit;

@@ -1,10 +1,14 @@
 package com.selbezo.componentes;
 
+import com.selbezo.Motor.IMotor;
 import com.selbezo.aplicacion.Aplicacion;
-import com.selbezo.componentes.motorvisual.Documento;
+import com.selbezo.gui.AEATCheckField;
+import com.selbezo.gui.AEATComboField;
+import com.selbezo.gui.AEATTextField;
+import com.selbezo.gui.StringTextField;
 import com.selbezo.motorreglas.LectorInformacionXML.Entrada;
 import com.selbezo.motorreglas.LectorInformacionXML.RegError;
-import com.selbezo.motorreglas.Motor.IMotor;
+import com.selbezo.motorvisual.Documento;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -58,7 +62,7 @@ public class AEATmotorListener {
      * NullPointerException. Each listener keeps its own reference, so the engine must be set again
      * here when it changes.
      */
-    public static void ponerMotor(com.selbezo.motorreglas.Motor.IMotor motor) {
+    public static void ponerMotor(com.selbezo.Motor.IMotor motor) {
         mfl.m_motor = motor;
         mm1.m_motor = motor;
         mkl.m_motor = motor;
@@ -115,7 +119,7 @@ public class AEATmotorListener {
      */
     public class AEATmotorFocoListener implements FocusListener {
 
-        com.selbezo.motorreglas.Motor.IMotor m_motor;
+        com.selbezo.Motor.IMotor m_motor;
         Document m_doc;
 
         /**
@@ -544,7 +548,7 @@ public class AEATmotorListener {
     /***********************************************************************/
     public class AEATmotorMouseListener implements MouseListener {
 
-        com.selbezo.motorreglas.Motor.IMotor m_motor;
+        com.selbezo.Motor.IMotor m_motor;
         Document m_doc;
 
         public void mousePressed(MouseEvent e) {
@@ -661,7 +665,7 @@ public class AEATmotorListener {
     /***********************************************************************/
     public class AEATmotorKeyListener implements KeyListener {
 
-        com.selbezo.motorreglas.Motor.IMotor m_motor;
+        com.selbezo.Motor.IMotor m_motor;
 
         /**
          * In a boolean text field, X sends true and Backspace or Delete sends false. For an
@@ -763,7 +767,7 @@ public class AEATmotorListener {
     /***********************************************************************/
     public class AEATmotorComboListener implements ActionListener {
 
-        com.selbezo.motorreglas.Motor.IMotor m_motor;
+        com.selbezo.Motor.IMotor m_motor;
 
         /**
          * The engine key comes from an ObjetoCombo's sClave, the first element of an ArrayList
@@ -822,7 +826,7 @@ public class AEATmotorListener {
     /***********************************************************************/
     public class AEATmotorItemListener implements ItemListener {
 
-        com.selbezo.motorreglas.Motor.IMotor m_motor;
+        com.selbezo.Motor.IMotor m_motor;
 
         /**
          * Sends the checkbox state as a Boolean object, whereas the focus and mouse listeners send

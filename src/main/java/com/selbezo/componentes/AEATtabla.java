@@ -1,7 +1,7 @@
 package com.selbezo.componentes;
 
+import com.selbezo.Motor.IMotor;
 import com.selbezo.motorreglas.LectorInformacionXML.Entrada;
-import com.selbezo.motorreglas.Motor.IMotor;
 
 import java.awt.Font;
 import java.beans.PropertyChangeEvent;

@@ -1,5 +1,7 @@
 package org.selbezo.validador;
 
+import com.selbezo.ProcesadorReglas.ValidaNif;
+
 import java.util.ArrayList;
 import java.util.List;
 
