@@ -14,7 +14,11 @@ public class Error extends RegError {
 	private String token = "";
 
 	public Error(int codigo, String campoError, String msg, String token) {
-		super(String.valueOf(codigo), campoError);
+		this(String.valueOf(codigo), campoError, msg, token);
+	}
+
+	public Error(String codigo, String campoError, String msg, String token) {
+		super(codigo, campoError);
 
 		if (msg == null) msg = "";
 		setPropiedad("MSG", msg);

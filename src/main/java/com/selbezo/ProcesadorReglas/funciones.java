@@ -81,13 +81,15 @@ public class funciones {
 	 */
 	public Object error(Object[] parametros) {
 		try {
-			// El código puede llegar con decimales, "10603.0" es 10603
-			int codigo = new Double(parametros[0].toString()).intValue();
-			RegError regError = getGestorConfiguracion().getError(String.valueOf(codigo));
+			// El código puede llegar con decimales, "10603.0" es 10603; los hay con letra, "20702A"
+			String codigo = parametros[0].toString().trim();
+			if (codigo.matches("\\d+(\\.\\d*)?"))
+				codigo = String.valueOf(new Double(codigo).intValue());
+			RegError regError = getGestorConfiguracion().getError(codigo);
 			if (regError == null) {
 				mostrarError("error", "No se encuentra el error " + codigo + " en la configuracion");
 			} else {
-				Error err = ParserNPI.ConstruirError(new Error(codigo, regError.getCampoError(), String.valueOf(codigo), regError.getCampoError()));
+				Error err = ParserNPI.ConstruirError(new Error(codigo, regError.getCampoError(), codigo, regError.getCampoError()));
 				if (err != null)
 					listaErroresEnReglas.add(err);
 			}

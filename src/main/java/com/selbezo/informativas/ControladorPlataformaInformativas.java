@@ -1063,10 +1063,11 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
 	    	
 	    	//Copiamos los ficheros a su sitio final
 	    	boolean b = true;	    	
-	        // The number of volumes is the size of the first element of the result. Volume n is
-	        // copied from the first path in element n. Every volume goes to the same destination
-	        // name, and the user confirms between volumes so the medium can be changed.
-	        for (int n=0;n<((ArrayList)rutaSalida.get(0)).size();n++) {
+	        // rutaSalida holds one [path, first line] pair per volume, followed by the seals and the
+	        // additional-data files. Volume n is copied from the path in element n. Every volume
+	        // goes to the same destination name, and the user confirms between volumes so the
+	        // medium can be changed.
+	        for (int n=0;n<rutaSalida.size()-2;n++) {
 	        	if (n>0) {
 	        		JOptionPane.showMessageDialog(null, "Volumen #" + String.valueOf(n) + " terminado, ¿listo para continuar?", "INFORMACIÓN", JOptionPane.INFORMATION_MESSAGE);
 	        	}
@@ -1109,6 +1110,7 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
 	        	}
 	        }       
         } catch (Exception e) {           
+        	logger.log(Level.SEVERE, "OBTENCIÓN SOPORTE: " + e.toString(), e);
 		} finally {
 			//Borrar los ficheros temporales
 			FuncionesUtiles.borraFicherosTemporalesExportacion(rutaSalida);			
@@ -1477,6 +1479,8 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
         int n = this.getModeloActual().getNumeroTabla(((Campo)objetoCampo).getNombreTabla());
 
         this.setFocus(IVistaPlataformaInformativas.EnumDisplay.ESTABLECER_FOCO, 40 + n);
+        // El foco acaba en el campo pedido (p. ej. el del error a corregir), como en verDeclarado de tres argumentos
+        this.vistaInformativas.showDisplay(IVistaPlataformaInformativas.EnumDisplay.COLOCAR_VER_REGISTRO, (Campo)objetoCampo);
 
     }
 
@@ -2071,6 +2075,12 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
     public void chequearDeclaracion(Object parametros) {
         this.modeloInformativas.chequearDeclaracion(this.modeloVo, parametros, "TIPO1");
 
+        // El resultado se muestra en la lista de errores, como al obtener la declaración
+        if (ListaError.totalErrores() == 0) {
+            ListaError.addError("99997");
+        }
+        this.vistaInformativas.showDisplay(IVistaPlataformaInformativas.EnumDisplay.VER_LISTAERROR, null);
+
         // The declarations list is refreshed first, then the declarados, then the record panels.
         this.actualizarlistaDeclaraciones();
 
@@ -2182,6 +2192,10 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
                         verDeclaracion(dadc.getNombreCampo());
 
                         listarDeclaradosAlAbrirDeclaracion(null);
+                        // Al frente el formulario del declarante, con el foco en el campo del error
+                        setFocus(IVistaPlataformaInformativas.EnumDisplay.ESTABLECER_FOCO, 3);
+                        vistaInformativas.showDisplay(IVistaPlataformaInformativas.EnumDisplay.COLOCAR_VER_REGISTRO,
+                                new Campo("TIPO1", dadc.getNombreCampo()));
                     }
                 } else if (esMultiTabla(dadc.getNombreTabla())) {
                     if (posFinal != -1) {
@@ -2302,6 +2316,8 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
     public void abrirFiltro() {
 
         if (this.modeloInformativas.abrirFiltroDeclarados()) {
+            // Con el filtro abierto las listas aplican sus criterios (vacíos: sin restricción)
+            this.setFiltro(true);
 
             this.vistaInformativas.showDisplay(IVistaPlataformaInformativas.EnumDisplay.VER_FILTRO, this.getVista());
             this.setFocus(IVistaPlataformaInformativas.EnumDisplay.ESTABLECER_FOCO, 9);
@@ -2329,6 +2345,12 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
      */
     public void chequearPresentador() {
         this.modeloInformativas.chequearPresentador(this.modeloVo);
+
+        // El resultado se muestra en la lista de errores, como al comprobar una declaración
+        if (ListaError.totalErrores() == 0) {
+            ListaError.addError("99997");
+        }
+        this.vistaInformativas.showDisplay(IVistaPlataformaInformativas.EnumDisplay.VER_LISTAERROR, null);
     }
 
     /**

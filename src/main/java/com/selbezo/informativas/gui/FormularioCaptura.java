@@ -478,7 +478,8 @@ public abstract class FormularioCaptura extends JPanel implements IPanelInformat
 			Component campo = buscarCampo(this, etiqueta.getName());
 			if (campo != null) {
 				etiqueta.setLabelFor(campo);
-				if (campo instanceof JComponent && etiqueta.getText() != null)
+				if (campo instanceof JComponent && etiqueta.getText() != null
+						&& ((JComponent) campo).getAccessibleContext() != null)
 					((JComponent) campo).getAccessibleContext().setAccessibleName(etiqueta.getText().trim());
 			}
 		}

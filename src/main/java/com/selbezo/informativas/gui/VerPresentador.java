@@ -196,6 +196,27 @@ public class VerPresentador extends FormularioCaptura
 	}
 
 	/**
+	 * Antes de borrar el presentador se pide confirmación: la respuesta queda en "SELECTED"
+	 * (Boolean) del botón, que es lo que lee BorrarPresentadorAction.
+	 */
+	public void addAction(java.util.Map acciones)
+	{
+		super.addAction(acciones);
+		// Registrado después que la acción, así que Swing lo avisa antes que a ella
+		getJButtonBorrar().addActionListener(new java.awt.event.ActionListener() {
+			public void actionPerformed(java.awt.event.ActionEvent e)
+			{
+				int respuesta = javax.swing.JOptionPane.showConfirmDialog(VerPresentador.this,
+						GuiMensajes.getString("VerPresentador.Borrar.Confirmacion"),
+						GuiMensajes.getString("VerPresentador.Boton.Borrar"), javax.swing.JOptionPane.YES_NO_OPTION,
+						javax.swing.JOptionPane.QUESTION_MESSAGE);
+				((javax.swing.JComponent) e.getSource()).putClientProperty("SELECTED",
+						Boolean.valueOf(respuesta == javax.swing.JOptionPane.YES_OPTION));
+			}
+		});
+	}
+
+	/**
 	 * El registro que carga y guarda este formulario es el de la tabla TIPO0.
 	 */
 	protected String getNombreTablaRecuperacionDeDatos()

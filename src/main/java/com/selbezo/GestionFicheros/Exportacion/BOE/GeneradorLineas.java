@@ -24,8 +24,13 @@ import java.util.HashMap;
  * - FechaInvertida: el valor del motor (AAAAMMDD o AAMMDD) se escribe DDMMAAAA o DDMMAA.
  * - CTE:codigo: la constante descodificada; si su longitud no es LONGITUD, su primer caracter
  *   repetido LONGITUD veces.
+ * - Valores:codigo=nombre:...: un valor logico del motor ("true"/"false") se escribe con el
+ *   primer valor que no es blanco o con el blanco; despues, como el texto.
  * - Resto (An, A, Nif, Nv, CONV_FECHA, Valores:...): texto alineado a la izquierda con blancos y
  *   cortado a LONGITUD; el caracter ´ (que la importacion pone en lugar de ') vuelve a ser '.
+ * La CONSTANTE de la tabla: si su ultima parte (separadas por ";") no lleva posicion, es el tipo de
+ * registro y va delante de los campos; las partes con posicion se escriben en esa posicion de la
+ * linea (ver CodigoComun.identificameTablaDeCadena).
  * Un campo con VALIDACIONTIPODATO toma el tipo (y la sustitucion) que resulta de evaluarla con los
  * valores del registro. Si el registro no trae valor para el campo y este tiene CONDICION "=x",
  * se escribe x (descodificado y traducido con los valores del registro).
@@ -69,14 +74,19 @@ public class GeneradorLineas {
 				throw new Exception("Imposible encontrar nombre tabla " + NombreTabla);
 			ArrayList camposTransBOE = (ArrayList) entrada.get(1);
 
-			// Tipo de registro: una CONSTANTE sin posicion va delante de los campos
+			// Tipo de registro: si la ultima parte de la CONSTANTE no lleva posicion va delante de
+			// los campos; las partes con posicion se escriben en ella
 			String lineaSalida = "";
-			Object constante = parametrosTabla.get("CONSTANTE");
-			if (constante != null && constante.toString().indexOf(":") == -1)
-				lineaSalida = Gestor.traduceCadena(constante.toString());
+			String[] constantes = new String[0];
+			if (parametrosTabla.get("CONSTANTE") != null)
+				constantes = Gestor.traduceCadena(parametrosTabla.get("CONSTANTE").toString()).split(";");
+			if (constantes.length > 0 && constantes[constantes.length - 1].indexOf(":") == -1)
+				lineaSalida = constantes[constantes.length - 1];
 
 			lineaSalida = lineaSalida + this.dameLinea(camposTransBOE, listaCamposBD);
 			lineaSalida = rellenaRegistro(lineaSalida, parametrosTabla);
+			for (int i = 0; i < constantes.length; i++)
+				lineaSalida = ponConstante(lineaSalida, constantes[i]);
 
 			String lineaSalidaAuxiliar = "";
 			if (generarAuxiliar) {
@@ -152,6 +162,43 @@ public class GeneradorLineas {
 				return (HashMap) campos.get(i + 1);
 		}
 		return null;
+	}
+
+	/**
+	 * Escribe en la linea una parte de CONSTANTE con posicion: "pos:texto", o "pos:n:c" (c repetido
+	 * n veces), como la reconoce la importacion (CodigoComun.identificameTablaDeCadena).
+	 */
+	private String ponConstante(String linea, String constante) {
+		String[] partes = constante.split(":");
+		if (partes.length < 2)
+			return linea;
+		int posicion = Integer.parseInt(partes[0].trim());
+		String texto = partes[1];
+		if (partes.length == 3) {
+			texto = "";
+			for (int i = Integer.parseInt(partes[1].trim()); i > 0; i--)
+				texto += partes[2];
+		}
+		StringBuffer sb = new StringBuffer(rellenaDerecha(linea, posicion + texto.length(), ' '));
+		sb.replace(posicion, posicion + texto.length(), texto);
+		return sb.toString();
+	}
+
+	/**
+	 * Valor de un campo logico (el motor da "true" o "false") en un campo Valores:codigo=nombre:...
+	 * (codigos descodificados): falso, el blanco; verdadero, el primer valor que no es blanco. Otro
+	 * valor se deja como esta.
+	 */
+	private String valorLogico(String valor, String tipoDato) {
+		if (!valor.equalsIgnoreCase("true") && !valor.equalsIgnoreCase("false"))
+			return valor;
+		String[] valores = tipoDato.split(":");
+		for (int i = 1; i < valores.length; i++) {
+			String codigo = FuncionesUtiles.desCodificaCadena(valores[i].split("=")[0]);
+			if (valor.equalsIgnoreCase("true") != (codigo.trim().length() == 0))
+				return codigo;
+		}
+		return valor;
 	}
 
 	/**
@@ -252,6 +299,9 @@ public class GeneradorLineas {
 					return rellenaDerecha("", longitud, constante.charAt(0));
 				return constante;
 			}
+
+			if (tipoDato.indexOf("Valores") == 0)
+				valor = valorLogico(valor, tipoDato);
 
 			// Texto: An, A, Nif, Nv, CONV_FECHA, Valores:...
 			return cortaORellena(valor.replace('\u00b4', '\''), longitud, ' ');

@@ -25,9 +25,10 @@ public class ProveedorDatosImpresionInternet extends
 
 	@Override
 	public int getTotalReg(IdenCampo id) {
-		// Unlike the draft provider, this does not reset numRegistroSalto. A second walk therefore
-		// starts where the previous one ended.
+		// Each new total restarts the record walk at zero, as in the draft provider, so the
+		// properties page does not start where the declared parties ended.
 		totalRegistros = super.getTotalReg(id);
+		numRegistroSalto = 0;
 
 		return totalRegistros;
 	}

@@ -118,8 +118,8 @@ public class GeneradorLineas_BOE extends GeneradorLineas {
 				listaCamposBD.remove("T3_NIF");
 				listaCamposBD.remove("T3_CLAVE");
 				// This extra line has CRLF after it, so both records fall within the same output
-				// string.
-				lineaSalida = lineaSalida + this.dameLinea(camposTransBOE, listaCamposBD) + NewLine;
+				// string; the second record starts with the record type too.
+				lineaSalida = lineaSalida + this.dameLinea(camposTransBOE, listaCamposBD) + NewLine + lineaSalida;
 				// When the extra line is written, the main line leaves out the previous base.
 				listaCamposBDcompleto.remove("T3_ANTERIOR_BASE");
 			}

@@ -24,6 +24,8 @@ public class ProveedorDatosImpresionInternet extends
 
 	public int getTotalReg(IdenCampo id) {
 		totalRegistros = super.getTotalReg(id);
+		// The rectifications page walks its own records from the first one.
+		numRegistroSalto = 0;
 		return totalRegistros;
 	}
 

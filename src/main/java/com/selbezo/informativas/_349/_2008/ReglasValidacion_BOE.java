@@ -60,14 +60,15 @@ public class ReglasValidacion_BOE extends ReglasValidacion {
             datosAnterioresRectificacion.clear();
             datosAnterioresRectificacion.add("T3_PAIS");
             // The rectified values of the current record become the base fields of the row that is
-            // finally inserted.
-            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_PAIS") + 1));
+            // finally inserted. They are not fields of the record layout, so nothing formats them:
+            // the blanks that fill them in the line are cut here.
+            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_PAIS") + 1).toString().trim());
             datosAnterioresRectificacion.add("T3_NIF");
-            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_NIF") + 1));
+            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_NIF") + 1).toString().trim());
             datosAnterioresRectificacion.add("T3_NOMBRE");
-            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_NOMBRE") + 1));
+            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_NOMBRE") + 1).toString().trim());
             datosAnterioresRectificacion.add("T3_CLAVE");
-            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_CLAVE") + 1));
+            datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_RECTI_CLAVE") + 1).toString().trim());
             datosAnterioresRectificacion.add("T3_PERIODO");
             datosAnterioresRectificacion.add(Campos.get(Campos.indexOf("T3_PERIODO") + 1));
             datosAnterioresRectificacionRestantesParaCasoEspecial = (ArrayList) Campos.clone();

@@ -177,9 +177,8 @@ public class GestorErroresXML implements IListaErrores {
 			String mensajeErrorXml = generaXmlListaError();
 			// Creación del xml
 			byte[] blueData = new byte[mensajeErrorXml.length()];
-			// getBytes uses the platform default charset while the XML header declares ISO-8859-1,
-			// so non-ASCII text is parsed correctly only when the two match.
-			byte[] sample = mensajeErrorXml.getBytes();
+			// The bytes are in ISO-8859-1, the encoding the XML header declares.
+			byte[] sample = mensajeErrorXml.getBytes(java.nio.charset.Charset.forName("ISO-8859-1"));
 
 			ByteArrayInputStream bais = new ByteArrayInputStream(sample);
 			// Stream Source de error
@@ -217,7 +216,7 @@ public class GestorErroresXML implements IListaErrores {
 			String mensajeErrorXml = generaXmlListaError(listaRecuperada);
 			// Creación del xml
 			byte[] blueData = new byte[mensajeErrorXml.length()];
-			byte[] sample = mensajeErrorXml.getBytes();
+			byte[] sample = mensajeErrorXml.getBytes(java.nio.charset.Charset.forName("ISO-8859-1"));
 
 			ByteArrayInputStream bais = new ByteArrayInputStream(sample);
 			// Stream Source de error

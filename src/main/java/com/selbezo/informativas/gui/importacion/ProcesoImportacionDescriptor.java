@@ -6,6 +6,8 @@ import com.selbezo.informativas.IVistaPlataformaInformativas;
 import com.selbezo.informativas.errores.ListaError;
 import com.selbezo.informativas.vo.ModeloVO;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -18,7 +20,9 @@ import javax.swing.SwingUtilities;
  * enseña el progreso y, al terminar, el resultado y habilita Finalizar.
  *
  * Cancelar cierra el asistente y VerImportacionCommand manda cancelarImportacion al controlador,
- * que detiene el gestor de la importación en curso.
+ * que detiene el gestor de la importación en curso. Cada fase de la importación empieza quitando
+ * la marca de cancelado, así que, cerrado el asistente con la importación en marcha, se sigue
+ * mandando cancelarImportacion hasta que termina.
  */
 public class ProcesoImportacionDescriptor extends WizardPanelDescriptor {
 
@@ -69,7 +73,7 @@ public class ProcesoImportacionDescriptor extends WizardPanelDescriptor {
 		controlador.addProgressListener(panel);
 		panel.setEstado(ImportacionMensajes.getString("PanelProcesoImportacion.Importando"));
 
-		Thread hilo = new Thread(new Runnable() {
+		final Thread hilo = new Thread(new Runnable() {
 			public void run() {
 				try {
 					if (tipo.compareToIgnoreCase("ODBC") == 0) {
@@ -94,5 +98,22 @@ public class ProcesoImportacionDescriptor extends WizardPanelDescriptor {
 			}
 		}, "Importacion");
 		hilo.start();
+
+		getWizard().getDialog().addWindowListener(new WindowAdapter() {
+			public void windowClosed(WindowEvent e) {
+				new Thread(new Runnable() {
+					public void run() {
+						while (hilo.isAlive()) {
+							controlador.cancelarImportacion();
+							try {
+								hilo.join(100);
+							} catch (InterruptedException ie) {
+								return;
+							}
+						}
+					}
+				}, "CancelarImportacion").start();
+			}
+		});
 	}
 }

@@ -90,6 +90,17 @@ public class ModeloConsulta extends AbstractTableModel {
 	}
 
 	/**
+	 * @return el resultado reducido a esa fila, en la forma que recibe cargar
+	 */
+	Collection getDatosFila(int fila) {
+		Vector datos = new Vector();
+		datos.add(columnasSQL);
+		datos.add(nombresColumnas);
+		datos.add(filas.get(fila));
+		return datos;
+	}
+
+	/**
 	 * @return el ID del registro de la fila ("" en la fila de totales)
 	 */
 	public String getId(int fila) {

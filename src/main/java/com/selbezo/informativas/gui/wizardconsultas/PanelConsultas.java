@@ -270,6 +270,20 @@ public class PanelConsultas extends JFrameInformativas implements IGui {
 	}
 
 	/**
+	 * El usuario quiere corregir un registro consultado (de la tabla indicada, con ese ID): se
+	 * cierra la consulta, se abre la declaración del declarante elegido y el registro en su
+	 * formulario.
+	 */
+	public void corregirRegistro(String tabla, String id) {
+		corregirDeclarante();
+		if (id == null || id.length() == 0)
+			return;
+		long posicion = vista.getControlador().localizaID(tabla, new Long(id), true);
+		if (posicion > 0)
+			vista.getControlador().abrirDeclarado(tabla, String.valueOf(posicion));
+	}
+
+	/**
 	 * Cierra la ventana y libera los formularios.
 	 */
 	public void cerrar() {
