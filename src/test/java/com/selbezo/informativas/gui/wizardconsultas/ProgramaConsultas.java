@@ -61,6 +61,17 @@ public class ProgramaConsultas {
 						&& controlador() != null;
 			}
 		});
+		// main termina restaurando la apariencia, que no debe cruzarse con la apertura del modelo
+		esperar("el fin de PlataformaInformativas.main", new Callable<Boolean>() {
+			public Boolean call() {
+				Thread[] hilos = new Thread[Thread.activeCount() + 10];
+				int n = Thread.enumerate(hilos);
+				for (int i = 0; i < n; i++)
+					if ("main-programa".equals(hilos[i].getName()))
+						return false;
+				return true;
+			}
+		});
 		esperarSinDialogos();
 	}
 
