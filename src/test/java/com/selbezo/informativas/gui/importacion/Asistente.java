@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.JOptionPane;
-import javax.swing.JProgressBar;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -88,19 +87,13 @@ public class Asistente {
 	}
 
 	/**
-	 * Importa el fichero BOE y pulsa Cancelar en cuanto avanza la barra de progreso (en las pasadas
-	 * que validan el fichero); espera a que la importacion cancelada termine.
+	 * Importa el fichero BOE y pulsa Cancelar en cuanto aparece el paso que importa (la importacion
+	 * aun cuenta los registros o los valida); espera a que la importacion cancelada termine.
 	 */
 	public static void cancelarEnCurso(String ruta) throws Exception {
 		Asistente a = abrir("BOE");
 		a.siguiente(ruta);
-		final JProgressBar barra = Programa.buscar(Programa.esperarComponente(PanelProcesoImportacion.class), JProgressBar.class).get(0);
-		Programa.esperar("el progreso", new Callable<Boolean>() {
-			public Boolean call() {
-				return barra.getValue() > 0;
-			}
-		});
-		Programa.pulsar(barra, "Cancelar");
+		Programa.pulsar(Programa.esperarComponente(PanelProcesoImportacion.class), "Cancelar");
 		Programa.esperarSinDialogos();
 		Programa.esperar("el fin de la importacion cancelada", new Callable<Boolean>() {
 			public Boolean call() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,6 +21,11 @@ public class Importacion347Test {
 	@Before
 	public void abrirModelo() throws Exception {
 		Programa.abrirModelo("347");
+		Asistente.limiteDeErrores("1000");
+	}
+
+	@After
+	public void limiteDeErroresPorDefecto() {
 		Asistente.limiteDeErrores("1000");
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -24,6 +25,11 @@ public class Importacion349Test {
 	@Before
 	public void abrirModelo() throws Exception {
 		Programa.abrirModelo("349");
+		Asistente.limiteDeErrores("1000");
+	}
+
+	@After
+	public void limiteDeErroresPorDefecto() {
 		Asistente.limiteDeErrores("1000");
 	}
 

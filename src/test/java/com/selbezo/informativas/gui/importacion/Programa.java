@@ -55,11 +55,6 @@ public class Programa {
 			// modelo antes las cruzaria con las de abrirlo
 			hilo.join(ESPERA);
 		}
-		if (System.getProperty("trazas") != null) {
-			java.util.logging.Handler h = new java.util.logging.ConsoleHandler();
-			h.setLevel(java.util.logging.Level.WARNING);
-			java.util.logging.Logger.getLogger("").addHandler(h);
-		}
 		esperar("la ventana principal", new Callable<Boolean>() {
 			public Boolean call() {
 				return FrameInformativas.elFrame != null && FrameInformativas.elFrame.isShowing()
