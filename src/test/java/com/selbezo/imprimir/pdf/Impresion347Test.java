@@ -3,6 +3,7 @@ package com.selbezo.imprimir.pdf;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.JCheckBox;
@@ -162,13 +163,17 @@ public class Impresion347Test {
 		Impreso colectivo = Impreso.esperar("34720080A" + Programa.controlador().getValorPartida("T0_NIF") + ".pdf");
 		Programa.esperarSinDialogos();
 
-		// la hoja resumen en dos ejemplares, con el tipo de soporte; los proveedores de soporte
-		// de la plataforma no sirven más partidas del modelo 347
+		// la hoja resumen en dos ejemplares, con el tipo de soporte y los datos del declarante
 		assertEquals(2, individual.paginas.size());
-		individual.contiene(1, "1", "Modelo 347. Hoja resumen. Ejemplar para la Administración");
+		individual.contiene(1, "1", "3", "12.000,50", "Modelo 347. Hoja resumen. Ejemplar para la Administración");
 		individual.contiene(2, "1", "Modelo 347. Hoja resumen. Ejemplar para el interesado");
 		assertEquals(2, colectivo.paginas.size());
-		colectivo.contiene(1, "3", "Modelo 347. Hoja resumen. Ejemplar para la Administración");
+		colectivo.contiene(1, "3", "12.000,50", "Modelo 347. Hoja resumen. Ejemplar para la Administración");
+		for (Impreso hoja : new Impreso[] { individual, colectivo })
+			hoja.contiene(1, "2008", "11111111H", "EMPRESA DECLARANTE SL", "912345678", "PEREZ GOMEZ LUIS");
+		// su código de barras lleva la cabecera del soporte (002) en lugar de la del impreso
+		byte[] datos = Impreso.comprimidos("3472008002", new String(Files.readAllBytes(new File(carpeta, "DECL347.TXT").toPath()), "ISO-8859-1"));
+		assertTrue(Arrays.equals(Impreso.primerSegmento(datos), individual.pixeles(350, 110)));
 	}
 
 	static void imprimir(final com.selbezo.informativas.IVistaPlataformaInformativas.EnumDisplay tipo) {

@@ -2,6 +2,8 @@ package com.selbezo.imprimir.pdf;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -104,5 +106,25 @@ public class Impresion349Test {
 		byte[] datos = Impreso.comprimidos("3492008001", declaracion);
 		assertTrue(declaracion, declaracion.startsWith("13492008" + "11111111H" + "EXPORTADORA DECLARANTE SA"));
 		assertTrue(Arrays.equals(Impreso.primerSegmento(datos), pdf.pixeles(350, 110)));
+	}
+
+	@Test
+	public void hojaDelSoporteIndividual() throws Exception {
+		declaracion();
+		Obtencion asistente = Obtencion.generar();
+		asistente.pulsar("Siguiente >");
+		asistente.elegir("0A");
+		asistente.elegir("SOPORTE");
+		File carpeta = Obtencion.carpeta("soporte349");
+		asistente.soporte(0, carpeta, "DECL349.TXT");
+		asistente.estadoFinal();
+		asistente.finalizar();
+		Impreso hoja = new Impreso(new File(Impreso.carpeta(), "34920080A11111111H.pdf"));
+
+		assertEquals(2, hoja.paginas.size());
+		hoja.contiene(1, "2008", "0A", "11111111H", "EXPORTADORA DECLARANTE SA", "912345678", "PEREZ GOMEZ LUIS");
+		hoja.contiene(1, "1", "3", "11.700,75", "950,00", "Modelo 349. Hoja resumen. Ejemplar para la Administración");
+		byte[] datos = Impreso.comprimidos("3492008002", new String(Files.readAllBytes(new File(carpeta, "DECL349.TXT").toPath()), "ISO-8859-1"));
+		assertTrue(Arrays.equals(Impreso.primerSegmento(datos), hoja.pixeles(350, 110)));
 	}
 }

@@ -5,6 +5,8 @@ import com.selbezo.informativas.IControladorPlataformaInformativas;
 import com.selbezo.informativas.IVistaPlataformaInformativas;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -72,10 +74,17 @@ public class PanelObtencionSoporteDescriptor extends DescriptorObtencion {
 	 * Imprime el documento que acompaña al soporte generado.
 	 */
 	protected void imprimirDocumento(ArrayList seleccion) {
+		// el código de barras de la hoja lleva el fichero generado
+		String datos = null;
+		try {
+			datos = new String(Files.readAllBytes(new File(PanelSoporte.directorio, PanelSoporte.nombreFichero).toPath()), "ISO-8859-1");
+		} catch (IOException e) {
+			logger.log(Level.SEVERE, "OBTENCIÓN SOPORTE: " + e.toString(), e);
+		}
 		if (seleccion.size() > 1)
-			imprimir(IVistaPlataformaInformativas.EnumDisplay.IMPRIMIRDECLARACIONSOPORTECOLECTIVO, null, null);
+			imprimir(IVistaPlataformaInformativas.EnumDisplay.IMPRIMIRDECLARACIONSOPORTECOLECTIVO, null, datos);
 		else
-			imprimir(IVistaPlataformaInformativas.EnumDisplay.IMPRIMIRDECLARACIONSOPORTEINDIVIDUAL, seleccion.get(0), null);
+			imprimir(IVistaPlataformaInformativas.EnumDisplay.IMPRIMIRDECLARACIONSOPORTEINDIVIDUAL, seleccion.get(0), datos);
 	}
 
 	public void displayingPanel() {
