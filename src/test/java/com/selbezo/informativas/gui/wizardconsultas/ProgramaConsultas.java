@@ -1,22 +1,10 @@
 package com.selbezo.informativas.gui.wizardconsultas;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.Callable;
-import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -30,11 +18,9 @@ import javax.swing.text.JTextComponent;
 
 import com.selbezo.Motor.IMotor;
 import com.selbezo.informativas.IControladorPlataformaInformativas;
-import com.selbezo.informativas.PlataformaInformativas;
 import com.selbezo.informativas.gui.FrameInformativas;
 import com.selbezo.informativas.gui.GuiMensajes;
-import com.selbezo.informativas.util.PathTrabajo;
-import com.selbezo.informativas.vo.ModeloVO;
+import com.selbezo.informativas.gui.importacion.Programa;
 
 /**
  * El programa de escritorio arrancado en la JVM de las pruebas (PlataformaInformativas.main) con
@@ -43,44 +29,12 @@ import com.selbezo.informativas.vo.ModeloVO;
  */
 public class ProgramaConsultas {
 
-	/** Arranca el programa una vez por JVM, en una carpeta de trabajo nueva */
-	public static synchronized void arrancar() throws Exception {
-		if (FrameInformativas.elFrame == null && System.getProperty(PathTrabajo.PROPIEDAD_PATH_TRABAJO) == null) {
-			Path trabajo = Files.createTempDirectory("informativas");
-			copiar(new File("src/main/trabajo").toPath(), trabajo);
-			System.setProperty(PathTrabajo.PROPIEDAD_PATH_TRABAJO, trabajo.toString());
-			new Thread(new Runnable() {
-				public void run() {
-					PlataformaInformativas.main(new String[0]);
-				}
-			}, "main-programa").start();
-		}
-		esperar("la ventana principal", new Callable<Boolean>() {
-			public Boolean call() {
-				return FrameInformativas.elFrame != null && FrameInformativas.elFrame.isShowing()
-						&& controlador() != null;
-			}
-		});
-		// main termina restaurando la apariencia, que no debe cruzarse con la apertura del modelo
-		esperar("el fin de PlataformaInformativas.main", new Callable<Boolean>() {
-			public Boolean call() {
-				Thread[] hilos = new Thread[Thread.activeCount() + 10];
-				int n = Thread.enumerate(hilos);
-				for (int i = 0; i < n; i++)
-					if ("main-programa".equals(hilos[i].getName()))
-						return false;
-				return true;
-			}
-		});
-		esperarSinDialogos();
-	}
-
 	public static IControladorPlataformaInformativas controlador() {
-		return FrameInformativas.elFrame.getVistaInformativas().getControlador();
+		return Programa.controlador();
 	}
 
 	public static IMotor motor() {
-		return controlador().getMotor();
+		return Programa.motor();
 	}
 
 	/**
@@ -88,51 +42,7 @@ public class ProgramaConsultas {
 	 * datos vacía, y lo abre.
 	 */
 	public static void abrirModelo(String codigo) throws Exception {
-		arrancar();
-		File fuente = new File("src/main/model/" + codigo);
-		Properties propiedades = new Properties();
-		FileInputStream in = new FileInputStream(new File(fuente, "modelo.properties"));
-		propiedades.load(in);
-		in.close();
-		final ModeloVO vo = new ModeloVO(propiedades);
-		if (controlador().getModeloActual() != null) {
-			enEDT(new Runnable() {
-				public void run() {
-					controlador().cerrarModelo();
-				}
-			});
-			esperar("el modelo cerrado", new Callable<Boolean>() {
-				public Boolean call() {
-					return controlador().getModeloActual() == null;
-				}
-			});
-			esperarSinDialogos();
-		}
-		File carpeta = new File(PathTrabajo.getPathTrabajoSinProtocolo() + "Modelos" + File.separator + vo.getDirectorioPlugin());
-		carpeta.mkdirs();
-		Files.copy(new File(fuente, "modelo.properties").toPath(), new File(carpeta, "modelo.properties").toPath(),
-				StandardCopyOption.REPLACE_EXISTING);
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(carpeta, "modelo.jar")));
-		File[] ficheros = new File(fuente, "modelo").listFiles();
-		for (int i = 0; i < ficheros.length; i++) {
-			zip.putNextEntry(new ZipEntry(ficheros[i].getName()));
-			zip.write(Files.readAllBytes(ficheros[i].toPath()));
-			zip.closeEntry();
-		}
-		zip.close();
-		borrar(new File(vo.getDirectorioBD()).toPath());
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				controlador().cargarModelo(vo);
-			}
-		});
-		esperar("el modelo " + codigo + " abierto", new Callable<Boolean>() {
-			public Boolean call() {
-				return controlador().getModeloActual() != null
-						&& controlador().getModeloActual().getCodigo().equals(vo.getCodigo()) && motor() != null;
-			}
-		});
-		esperarSinDialogos();
+		Programa.abrirModelo(codigo);
 	}
 
 	/**
@@ -293,44 +203,15 @@ public class ProgramaConsultas {
 	//---------------------------------------------------------------- utilidades
 
 	public static List<JDialog> dialogos() {
-		List<JDialog> lista = new ArrayList<JDialog>();
-		Window[] ventanas = Window.getWindows();
-		for (int i = 0; i < ventanas.length; i++)
-			if (ventanas[i] instanceof JDialog && ventanas[i].isShowing())
-				lista.add((JDialog) ventanas[i]);
-		return lista;
+		return Programa.dialogos();
 	}
 
 	public static void esperarSinDialogos() throws Exception {
-		try {
-			esperar("que se cierren los diálogos", new Callable<Boolean>() {
-				public Boolean call() {
-					return dialogos().isEmpty();
-				}
-			});
-		} catch (AssertionError e) {
-			StringBuffer abiertos = new StringBuffer();
-			for (JDialog d : dialogos()) {
-				abiertos.append(" [").append(d.getTitle());
-				for (JOptionPane o : buscar(d, JOptionPane.class))
-					abiertos.append(": ").append(o.getMessage());
-				abiertos.append("]");
-			}
-			throw new AssertionError(e.getMessage() + abiertos);
-		}
-		enEDT(null);
+		Programa.esperarSinDialogos();
 	}
 
 	public static <T> List<T> buscar(Component raiz, Class<T> clase) {
-		List<T> lista = new ArrayList<T>();
-		if (clase.isInstance(raiz))
-			lista.add(clase.cast(raiz));
-		if (raiz instanceof Container) {
-			Component[] hijos = ((Container) raiz).getComponents();
-			for (int i = 0; i < hijos.length; i++)
-				lista.addAll(buscar(hijos[i], clase));
-		}
-		return lista;
+		return Programa.buscar(raiz, clase);
 	}
 
 	/** Ejecuta en el hilo de Swing y espera (null: sólo espera a que se vacíe la cola) */
@@ -342,48 +223,6 @@ public class ProgramaConsultas {
 	}
 
 	public static void esperar(String que, Callable<Boolean> condicion) throws Exception {
-		long fin = System.currentTimeMillis() + 60000;
-		while (System.currentTimeMillis() < fin) {
-			Boolean b;
-			try {
-				b = condicion.call();
-			} catch (RuntimeException e) {
-				b = Boolean.FALSE;
-			}
-			if (b != null && b.booleanValue())
-				return;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("No se ha llegado a: " + que);
-	}
-
-	static void copiar(Path origen, Path destino) throws Exception {
-		Stream<Path> s = Files.walk(origen);
-		try {
-			Object[] rutas = s.toArray();
-			for (int i = 0; i < rutas.length; i++) {
-				Path p = (Path) rutas[i];
-				Path d = destino.resolve(origen.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(d);
-				else
-					Files.copy(p, d, StandardCopyOption.REPLACE_EXISTING);
-			}
-		} finally {
-			s.close();
-		}
-	}
-
-	static void borrar(Path ruta) throws Exception {
-		if (!Files.exists(ruta))
-			return;
-		Stream<Path> s = Files.walk(ruta);
-		try {
-			Object[] rutas = s.sorted(Comparator.reverseOrder()).toArray();
-			for (int i = 0; i < rutas.length; i++)
-				Files.delete((Path) rutas[i]);
-		} finally {
-			s.close();
-		}
+		Programa.esperar(que, condicion);
 	}
 }
