@@ -41,7 +41,7 @@ public class Obtencion349Test {
 		File fichero = obtenerSoporte("2T", Obtencion.carpeta("soporte349"));
 		List<String> lineas = Obtencion.lineas(fichero);
 		assertEquals(Arrays.asList(declarante("2T", 3, 3300.75, 0, 0), operador(OPERADORES[0], 1000), operador(OPERADORES[1], 2000.50),
-				operador(OPERADORES[2], 300.25)).toString(), Arrays.asList(Obtencion.sinSello(lineas.get(0), 237), lineas.get(1),
+				operador(OPERADORES[2], 300.25)).toString(), Arrays.asList(Obtencion.sinSello(lineas.get(0), 486), lineas.get(1),
 				lineas.get(2), lineas.get(3)).toString());
 		List<String> registros = registros(Programa.motor());
 
@@ -61,7 +61,7 @@ public class Obtencion349Test {
 		assertEquals(rectificacion(RECTIFICACION[0], 0, 500), lineas.get(4));
 		assertEquals(rectificacion(RECTIFICACION[1], 600, 0), lineas.get(5));
 		// el declarante cuenta los dos registros de la rectificacion
-		assertEquals(declarante("2T", 3, 3300.75, 2, 600), Obtencion.sinSello(lineas.get(0), 237));
+		assertEquals(declarante("2T", 3, 3300.75, 2, 600), Obtencion.sinSello(lineas.get(0), 486));
 	}
 
 	@Test
@@ -104,7 +104,7 @@ public class Obtencion349Test {
 	static void declaracion(String periodo, String[][] operadores, String[][] rectificacion) throws Exception {
 		Obtencion.accion("NuevaDeclaracionAction");
 		Obtencion.teclear("T1_NIF", "11111111H", "T1_NOMBRE", "EMPRESA DECLARANTE SL", "T1_PERIODO", periodo, "T1_RELACION_TLF",
-				"912345678", "T1_RELACION_NOMBRE", "PEREZ GOMEZ LUIS");
+				"912345678", "T1_RELACION_NOMBRE", "PEREZ GOMEZ LUIS", "T1_PRESENTACION_FIRMANTE", FIRMANTE);
 		Obtencion.lista("TIPO2");
 		for (int i = 0; i < operadores.length; i++) {
 			Obtencion.accion("NuevoDeclaradoAction");
@@ -121,6 +121,9 @@ public class Obtencion349Test {
 				"T3_RECTI_CLAVE", rectificacion[1][3], "T3_RECTI_BASE", rectificacion[1][4]);
 	}
 
+	/** Un firmante de 30 caracteres (regla 3002): el sello del fichero no debe pisarlo */
+	static final String FIRMANTE = "GOMEZ PEREZ DE LA FUENTE MARIA";
+
 	/** Registro de declarante del fichero, sin el sello (Traducciones349.xml) */
 	static String declarante(String periodo, int operadores, double total, int rectificados, double totalRectificado) {
 		String justificante = Obtencion347Test.valor(Programa.motor(), "TIPO1", 1, "T1_JUSTIFICANTE");
@@ -128,7 +131,7 @@ public class Obtencion349Test {
 		return Obtencion.an("13492008" + "11111111H" + Obtencion.an("EMPRESA DECLARANTE SL", 40) + " " + "912345678"
 				+ Obtencion.an("PEREZ GOMEZ LUIS", 40) + justificante + "  " + "0000000000000" + periodo + String.format("%09d", operadores)
 				+ Obtencion.importe(total) + String.format("%09d", rectificados) + Obtencion.importe(totalRectificado) + "00" + "000" + "00000"
-				+ "  " + "00000" + "00" + "00000000", 500);
+				+ "  " + "00000" + "00" + "00000000" + FIRMANTE, 500);
 	}
 
 	static String operador(String[] o, double base) {
