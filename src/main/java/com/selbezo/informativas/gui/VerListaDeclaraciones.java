@@ -310,28 +310,35 @@ public class VerListaDeclaraciones extends JPanel {
 		HashMap columnas = (TablaSorter.columnasSQL == null) ? new HashMap() : TablaSorter.columnasSQL;
 		columnas.putAll(modelo.getColumnasSQL());
 		sorter.setColumnasSQL(columnas);
-		jTable = new JTable(sorter);
-		jTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		jTable.setAutoCreateColumnsFromModel(true);
-		sorter.addMouseListenerToHeaderInTable(jTable);
-		// La columna de la posición es estrecha
-		if (jTable.getColumnModel().getColumnCount() > 0)
-			jTable.getColumnModel().getColumn(0).setPreferredWidth(40);
-		jTable.addMouseListener(new MouseAdapter() {
+		jTable = crearTabla(sorter, botonAbrir);
+		scroll.setViewportView(jTable);
+	}
+
+	/**
+	 * Tabla de una lista sobre su ordenador: selección múltiple, orden al pulsar la cabecera, la
+	 * columna de la posición estrecha; doble clic o Intro pulsan el botón de abrir.
+	 */
+	static JTable crearTabla(TablaSorter sorter, final JButton abrir) {
+		JTable tabla = new JTable(sorter);
+		tabla.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+		sorter.addMouseListenerToHeaderInTable(tabla);
+		if (tabla.getColumnModel().getColumnCount() > 0)
+			tabla.getColumnModel().getColumn(0).setPreferredWidth(40);
+		tabla.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e))
-					botonAbrir.doClick();
+					abrir.doClick();
 			}
 		});
-		jTable.addKeyListener(new KeyAdapter() {
+		tabla.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 					e.consume();
-					botonAbrir.doClick();
+					abrir.doClick();
 				}
 			}
 		});
-		scroll.setViewportView(jTable);
+		return tabla;
 	}
 
 	private IMotorVisual getMotorVisual() {

@@ -12,10 +12,6 @@ import com.selbezo.motorvisual.IMotorVisual;
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -30,7 +26,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
-import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -288,25 +283,7 @@ public class VerListaDeclarados extends JPanel implements ListaDeclaradosTabla.C
 		HashMap columnas = (TablaSorter.columnasSQL == null) ? new HashMap() : TablaSorter.columnasSQL;
 		columnas.putAll(modelo.getColumnasSQL());
 		sorter.setColumnasSQL(columnas);
-		jTable = new JTable(sorter);
-		jTable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
-		sorter.addMouseListenerToHeaderInTable(jTable);
-		if (jTable.getColumnModel().getColumnCount() > 0)
-			jTable.getColumnModel().getColumn(0).setPreferredWidth(40);
-		jTable.addMouseListener(new MouseAdapter() {
-			public void mouseClicked(MouseEvent e) {
-				if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e))
-					botonAbrir.doClick();
-			}
-		});
-		jTable.addKeyListener(new KeyAdapter() {
-			public void keyPressed(KeyEvent e) {
-				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-					e.consume();
-					botonAbrir.doClick();
-				}
-			}
-		});
+		jTable = VerListaDeclaraciones.crearTabla(sorter, botonAbrir);
 		scroll.setViewportView(jTable);
 	}
 
