@@ -3140,7 +3140,11 @@ public boolean actualizarRs(String partida){
 	protected String getFisicas(String tabla, TablaMotor nodo) {
 		String tablasFisicas="";
 		// Returns the physical tables if 'tabla' is the node's data table or states table. For any
-		// other name it returns "", which means a physical table.
+		// other name, or with no node (a states table is not a node of the tree), it returns "",
+		// which means a physical table.
+		if (nodo==null){
+			return tablasFisicas;
+		}
 		if (nodo.getNombre().compareToIgnoreCase(tabla)==0){
 			/*
 			 * Si la tabla coincide con el nombre del nodo

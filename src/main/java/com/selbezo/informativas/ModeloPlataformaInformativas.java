@@ -773,7 +773,7 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
 				// Borramos el registro de la lista TIPO1
 				motor.borrarRegistro ("TIPO1", new Long (aContenido.get ((int) lvalor - 1).toString ()).longValue ());
 				// Borramos el registro de la lista TIPO1_E
-				motor.borrarRegistro ("TIPO1", new Long (aContenidoE.get ((int) lvalor - 1).toString ()).longValue ());
+				motor.borrarRegistro ("TIPO1_E", new Long (aContenidoE.get ((int) lvalor - 1).toString ()).longValue ());
 			}
 			// The cursor is reset because the current TIPO1 record may have just been deleted.
 			if (aFila.size () > 0)
@@ -2547,7 +2547,7 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
                 // Each logical record is deleted in the table and then in its "_E" companion,
                 // using the physical ids mapped from each list.
                 motor.borrarRegistro(pTabla.toString(), new Long(correspondenciaT1.get((int) logico - 1).toString()).longValue());
-                motor.borrarRegistro(pTabla.toString(), new Long(correspondenciaT1E.get((int) logico - 1).toString()).longValue());
+                motor.borrarRegistro(pTabla.toString() + "_E", new Long(correspondenciaT1E.get((int) logico - 1).toString()).longValue());
             }
 
 
@@ -2621,7 +2621,7 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
                     e.printStackTrace();
                 }
                 motor.borrarRegistro(pTabla.toString(), new Long(correspondenciaT1.get((int) logico - 1).toString()).longValue());
-                motor.borrarRegistro(pTabla.toString(), new Long(correspondenciaT1E.get((int) logico - 1).toString()).longValue());
+                motor.borrarRegistro(pTabla.toString() + "_E", new Long(correspondenciaT1E.get((int) logico - 1).toString()).longValue());
             }
 
 

@@ -270,6 +270,78 @@ public class Modelo347Test {
 		responder(null);
 	}
 
+	@Test
+	public void borrarEnMedioYAlFinalDejaLosDemasYLaComprobacionRecalcula() throws Exception {
+		nuevaDeclaracion("11111111H", "EMPRESA UNO SL");
+		teclear("T1_RELACION_TLF", "912345678");
+		teclear("T1_RELACION_NOMBRE", "GARCIA LOPEZ ANA");
+		pulsar(botonLista("TIPO2"));
+		String[] nifs = { "12345678Z", "87654321X", "23456789D", "B12345674" };
+		String[] nombres = { "GARCIA LOPEZ ANA", "MARTIN RUIZ JUAN", "SANCHEZ DIAZ EVA", "PROVEEDOR UNO SL" };
+		for (int i = 0; i < nifs.length; i++) {
+			pulsar(boton(i == 0 ? (Container) componente("Declarados") : ventana(), "NuevoDeclaradoAction"));
+			declarado(nifs[i], nombres[i], "A", (i + 1) + "000,00");
+		}
+		seleccionar(tabla("VerListaDeclaraciones"), 0);
+		pulsar(boton((Container) componente("VerListaDeclaraciones"), "ComprobarAction"));
+		assertEquals("99997", ListaError.getError(0).getCodigo());
+		assertEquals("4", controlador().getValorPartida("T1_TOTAL_PERSONAS_ENTIDADES"));
+
+		pulsar(botonLista("TIPO2"));
+		for (int fila = 1; fila <= 2; fila++) {
+			seleccionar(tabla("Declarados"), fila);
+			pulsar(boton((Container) componente("Declarados"), "BorrarDeclaradoAction"));
+			responder(null);
+		}
+		List filas = filas(tabla("Declarados"));
+		assertEquals(filas.toString(), 2, filas.size());
+		assertTrue(filas.toString(), filas.get(1).toString().contains("|23456789D|SANCHEZ DIAZ EVA|A|3.000,00|"));
+		seleccionar(tabla("VerListaDeclaraciones"), 0);
+		pulsar(boton((Container) componente("VerListaDeclaraciones"), "ComprobarAction"));
+		assertEquals("2", controlador().getValorPartida("T1_TOTAL_PERSONAS_ENTIDADES"));
+		assertEquals("4000.0", controlador().getValorPartida("T1_TOTAL_OPERACIONES"));
+		pulsar(botonLista("TIPO3"));
+		for (int i = 0; i < 3; i++) {
+			pulsar(boton(i == 0 ? (Container) componente("Inmuebles") : ventana(), "NuevoDeclaradoAction"));
+			teclear("T3_NIF", nifs[i]);
+			teclear("T3_NOMBRE", nombres[i]);
+			teclear("T3_INM_OPERACION", (i + 1) + "00,00");
+			teclear("T3_INM_SITUC", "1");
+			teclear("T3_INM_REFERENCIA_CATASTRAL", "9872023VH5797S0001WX");
+		}
+		pulsar(boton(ventana(), "FormularioCapturaMultiRegistro.Lista.Texto"));
+		for (int vez = 0; vez < 2; vez++) {
+			seleccionar(tabla("Inmuebles"), 1);
+			pulsar(boton((Container) componente("Inmuebles"), "BorrarDeclaradoAction"));
+			responder(null);
+		}
+		filas = filas(tabla("Inmuebles"));
+		assertEquals(filas.toString(), 1, filas.size());
+		assertTrue(filas.toString(), filas.get(0).toString().contains("|12345678Z|GARCIA LOPEZ ANA|1|100,00|"));
+
+		// Otra declaración con su declarado; borrar la primera deja la otra entera
+		pulsar(boton(ventana(), "NuevaDeclaracionAction"));
+		teclear("T1_NIF", "22222222J");
+		teclear("T1_NOMBRE", "EMPRESA DOS SL");
+		pulsar(botonLista("TIPO2"));
+		pulsar(boton((Container) componente("Declarados"), "NuevoDeclaradoAction"));
+		declarado("B12345674", "CLIENTE DE LA DOS SA", "B", "7000,00");
+		abrir(false);
+		seleccionar(tabla("VerListaDeclaraciones"), 0);
+		pulsar(boton((Container) componente("VerListaDeclaraciones"), "BorrarDeclaracionAction"));
+		responder(null);
+		filas = filas(tabla("VerListaDeclaraciones"));
+		assertEquals(filas.toString(), 1, filas.size());
+		assertTrue(filas.toString(), filas.get(0).toString().contains("|22222222J|EMPRESA DOS SL|"));
+		assertEquals(1, controlador().getRecordCount("TIPO1"));
+		seleccionar(tabla("VerListaDeclaraciones"), 0);
+		pulsar(boton((Container) componente("VerListaDeclaraciones"), "AbrirDeclaracionAction"));
+		pulsar(botonLista("TIPO2"));
+		filas = filas(tabla("Declarados"));
+		assertEquals(filas.toString(), 1, filas.size());
+		assertTrue(filas.toString(), filas.get(0).toString().contains("|B12345674|CLIENTE DE LA DOS SA|B|7.000,00|"));
+	}
+
 	//---------------------------------------------------------------- pasos
 
 	private static void nuevaDeclaracion(String nif, String nombre) throws Exception {

@@ -102,7 +102,9 @@ public class Modelo349Test {
 		assertEquals(3, filas(lista).size());
 		pulsar(lista, 1, 1);
 		assertEquals("abre el segundo", "123456789", c().getValorPartida("T2_NIF"));
+		System.out.println("DBG1 " + consulta("SELECT T1_ESTADO_REG FROM TIPO1"));
 		pulsar(lista("TIPO2"), 2, 2);
+		System.out.println("DBG2 " + consulta("SELECT T1_ESTADO_REG FROM TIPO1")+ c().getValorPartida("T1_ESTADO_REG"));
 		assertEquals(2, filas(lista("TIPO2")).size());
 		assertEquals(2, consulta("SELECT ID FROM TIPO2 WHERE IDINF = " + c().getMotor().obtenerIdUnicoTabla("TIPO1")).size());
 
@@ -254,6 +256,50 @@ public class Modelo349Test {
 				filaDe(declaraciones, "A28000024"));
 		declaraciones.listaDeclaracionesAChequear(boton);
 		assertEquals("[A28000024]", boton.getClientProperty("SELECTEDNIF").toString());
+	}
+
+	@Test
+	public void j5_borrarEnMedioYAlFinalDejaLosDemasYLaComprobacionRecalcula() throws Exception {
+		abrir349();
+		AccesoPreferencias.setValorPreferencia("349General", AVISO, "true");
+		hacer(new Runnable() {
+			public void run() {
+				c().nuevaDeclaracion();
+			}
+		});
+		declarante("A28000032", "3T");
+		String idinf = " WHERE IDINF = " + c().getMotor().obtenerIdUnicoTabla("TIPO1") + " ORDER BY ID";
+		operador("FR", "12345678901", "SOCIETE LYON", "E", "1000,00");
+		operador("DE", "123456789", "BERLINER GMBH", "A", "2000,00");
+		operador("IT", "12345678901", "MILANO SPA", "T", "300,00");
+		operador("PT", "123456789", "LISBOA LDA", "E", "400,00");
+		VerListaDeclaraciones declaraciones = (VerListaDeclaraciones) buscar(FrameInformativas.elFrame.getContentPane(),
+				VerListaDeclaraciones.class);
+		pulsar(declaraciones, 4, filaDe(declaraciones, "A28000032"));
+		assertEquals("4", c().getValorPartida("T1_TOTAL_OPERADORES"));
+
+		pulsar(lista("TIPO2"), 2, 1);
+		pulsar(lista("TIPO2"), 2, 2);
+		assertEquals("[FR, IT]", consulta("SELECT T2_PAIS FROM TIPO2" + idinf).toString());
+		assertEquals("[300.0]", consulta("SELECT T2_BASE_IMPONIBLE FROM TIPO2 WHERE T2_PAIS = 'IT' AND IDINF = "
+				+ c().getMotor().obtenerIdUnicoTabla("TIPO1")).toString());
+		assertEquals(2, consulta("SELECT ID FROM TIPO2_E" + idinf).size());
+		pulsar(declaraciones, 4, filaDe(declaraciones, "A28000032"));
+		assertEquals("2", c().getValorPartida("T1_TOTAL_OPERADORES"));
+		assertEquals("1300.0", c().getValorPartida("T1_TOTAL_OPERACIONES"));
+
+		rectificacion("FR", "12345678901", "SOCIETE LYON", "1T", "E");
+		teclear("T3_ANTERIOR_BASE", "100,00");
+		rectificacion("DE", "123456789", "BERLINER GMBH", "2T", "A");
+		teclear("T3_ANTERIOR_BASE", "200,00");
+		rectificacion("IT", "12345678901", "MILANO SPA", "2T", "T");
+		teclear("T3_ANTERIOR_BASE", "300,00");
+		pulsar(lista("TIPO3"), 2, 1);
+		assertEquals("[FR, IT]", consulta("SELECT T3_PAIS FROM TIPO3" + idinf).toString());
+		rectificacion("PT", "123456789", "LISBOA LDA", "3T", "E");
+		teclear("T3_ANTERIOR_BASE", "400,00");
+		assertTrue("el aviso tras borrar " + dialogos(), dialogos().contains("copiado"));
+		assertEquals("PT", c().getValorPartida("T3_RECTI_PAIS"));
 	}
 
 	// ------------------------------------------------------------------ pasos
