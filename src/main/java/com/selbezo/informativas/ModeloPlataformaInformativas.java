@@ -3020,9 +3020,15 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
                         if (listaErrores1 != null) {
                             listaError = añadirErroresEnLista(vo, listaError, listaErrores1, nombreTabla, idRegistro);
                         }
-                        // Cambiar estado del motor
+                        // Cambiar estado del motor: primero las reglas de validación de los campos
+                        // del registro (las de teclearlos) y, si no dan error, las de registro
                         motor.setTipoReglaBusqueda(TipoValidacionReglas.DispararReglasRegistro);
+                        ArrayList tipos = new ArrayList();
+                        tipos.add(new Integer(TipoValidacionReglas.DispararReglasValidacion));
+                        tipos.add(new Integer(TipoValidacionReglas.DispararReglasRegistro));
+                        motor.setListaTipoReglasBusqueda(tipos);
                         motor.chequear(((ArrayList) estructuraReglas.get(indice + 1)).get(indiceCondicion).toString());
+                        motor.setListaTipoReglasBusqueda(null);
                         // Añadir errores
                         ArrayList listaErrores2 = motor.getListaErroresEnReglas();
                         if (listaErrores2 != null) {

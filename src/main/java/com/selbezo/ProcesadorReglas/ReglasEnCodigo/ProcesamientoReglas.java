@@ -25,7 +25,6 @@ import java.util.HashMap;
 public class ProcesamientoReglas extends AbstractProcesadorReglas implements IValidadorModelo, IEjecutarFuncionesSoloValidacion{
 	
 	protected IMotor refMotor = null;
-	protected ArrayList ListaTipoReglasBusqueda = null;
 	
 	
 	/**

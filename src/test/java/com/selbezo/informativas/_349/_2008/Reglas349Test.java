@@ -69,8 +69,8 @@ public class Reglas349Test {
 		String partidasRegla = leer(MODELO + "PartidasRegla.xml");
 		Set disparos = valores(partidasRegla, "<Partida id=\"(\\w+)\">");
 		disparos.removeAll(partidas);
-		assertEquals("pseudo-partidas de las reglas de registro y de fichero",
-				valores("R_TIPO1 R_TIPO2 R_TIPO3 R_FILTRO FICHERO_TIPO1", "(\\w+)"), disparos);
+		assertEquals("pseudo-partidas de las reglas de registro",
+				valores("R_TIPO1 R_TIPO2 R_TIPO3 R_FILTRO", "(\\w+)"), disparos);
 		assertTrue(numeros.containsAll(valores(partidasRegla, "[>,](\\d+)")));
 		assertEquals("la traducción TRANS1 nombra las reglas de registro", valores("R_TIPO1 R_TIPO2 R_TIPO3", "(\\w+)"),
 				valores(leer(MODELO + "Traducciones349.xml"), "nombre=\"(R_\\w+)\""));

@@ -190,6 +190,17 @@ public class Obtencion {
 		return o;
 	}
 
+	/** Elige todas las declaraciones de la lista y pulsa Comprobar */
+	public static void comprobar() throws Exception {
+		final JTable tabla = Programa.buscar(Programa.buscar(FrameInformativas.elFrame, VerListaDeclaraciones.class).get(0), JTable.class).get(0);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				tabla.selectAll();
+			}
+		});
+		accion("ComprobarAction");
+	}
+
 	/** Sin el aviso de la ruta del PDF, que no es de este asistente */
 	static void sinAvisoPdf() {
 		AccesoPreferencias.setValorPreferencia("Plataforma", "PLATAFORMA.MostrarAvisoGeneracionPDF", "false");

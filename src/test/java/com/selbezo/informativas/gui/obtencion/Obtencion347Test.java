@@ -77,6 +77,25 @@ public class Obtencion347Test {
 	}
 
 	@Test
+	public void laComprobacionYLaObtencionListanLosFallosDeLosDatosImportados() throws Exception {
+		String xml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><Declaracion347><Declarante><NIF>11111111H</NIF>"
+				+ "<Nombre>EMPRESA DECLARANTE SL</Nombre><TelefonoContacto>912345678</TelefonoContacto><PersonaContacto>PEREZ GOMEZ LUIS</PersonaContacto>"
+				+ "<Declarado><NIF>12345678A</NIF><Nombre>GARCIA LOPEZ ANA</Nombre><Provincia>28</Provincia><Clave>A</Clave><Importe>4500.10</Importe></Declarado>"
+				+ "<Inmueble><NIF>12345678Z</NIF><Nombre>GARCIA LOPEZ ANA</Nombre><Importe>600</Importe><Situacion>1</Situacion>"
+				+ "<ReferenciaCatastral>9872023VH5797S0001AA</ReferenciaCatastral></Inmueble></Declarante></Declaracion347>";
+		Asistente.limiteDeErrores("1000");
+		Asistente.importar("XML", Asistente.fichero(".xml", xml));
+		assertEquals("[99996]", Asistente.codigosDeErrores().toString());
+		Obtencion.comprobar();
+		assertTrue(Asistente.codigosDeErrores().toString(), Asistente.codigosDeErrores().contains("20501")
+				&& Asistente.codigosDeErrores().contains("23101"));
+		assertNull(Obtencion.generar());
+		assertTrue(Obtencion.responder(JOptionPane.OK_OPTION).indexOf("porque tiene errores") > -1);
+		Programa.esperarSinDialogos();
+		assertTrue(Asistente.listaDeErrores().toString(), Asistente.listaDeErrores().toString().indexOf("12345678A") > -1);
+	}
+
+	@Test
 	public void elSoporteEnVolumenesDeUnKB() throws Exception {
 		declaracion("EMPRESA DECLARANTE SL", DECLARADOS);
 		Obtencion asistente = Obtencion.generar();

@@ -6,6 +6,8 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -62,6 +64,26 @@ public class Obtencion349Test {
 		assertEquals(rectificacion(RECTIFICACION[1], 600, 0), lineas.get(5));
 		// el declarante cuenta los dos registros de la rectificacion
 		assertEquals(declarante("2T", 3, 3300.75, 2, 600), Obtencion.sinSello(lineas.get(0), 486));
+	}
+
+	@Test
+	public void laComprobacionYLaObtencionListanLosFallosDeLosDatosImportados() throws Exception {
+		String xml = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><Declaracion349><Declarante><NIF>11111111H</NIF>"
+				+ "<Nombre>EMPRESA DECLARANTE SL</Nombre><Periodo>0A</Periodo>"
+				+ "<Operador><Pais>FR</Pais><NIF>FR12345</NIF><Nombre>DUPONT SARL</Nombre><Clave>E</Clave><Base>1500.00</Base></Operador>"
+				+ "<Rectificacion><Pais>IT</Pais><NIF>IT123</NIF><Nombre>ROSSI SRL</Nombre><Clave>E</Clave>"
+				+ "<Ejercicio>2007</Ejercicio><Periodo>4T</Periodo><BaseAnterior>900</BaseAnterior><BaseRectificada>1000</BaseRectificada>"
+				+ "</Rectificacion></Declarante></Declaracion349>";
+		Asistente.limiteDeErrores("1000");
+		Asistente.importar("XML", Asistente.fichero(".xml", xml));
+		assertEquals("[99996]", Asistente.codigosDeErrores().toString());
+		Obtencion.comprobar();
+		assertTrue(Asistente.codigosDeErrores().toString(), Asistente.codigosDeErrores().contains("20702F")
+				&& Asistente.codigosDeErrores().contains("30702J"));
+		assertNull(Obtencion.generar());
+		assertTrue(Obtencion.responder(JOptionPane.OK_OPTION).indexOf("porque tiene errores") > -1);
+		Programa.esperarSinDialogos();
+		assertTrue(Asistente.listaDeErrores().toString(), Asistente.listaDeErrores().toString().indexOf("|FR|Operador|E|20702F|") > -1);
 	}
 
 	@Test
