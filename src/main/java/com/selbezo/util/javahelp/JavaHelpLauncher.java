@@ -9,6 +9,8 @@ import javax.help.CSH;
 import javax.help.HelpBroker;
 import javax.help.HelpSet;
 import javax.help.HelpSetException;
+import javax.help.InvalidHelpSetContextException;
+import javax.help.Map;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.RootPaneContainer;
@@ -75,6 +77,16 @@ public class JavaHelpLauncher {
 	public static void removeHelpSet() {
 		if (helpSetPrincipal != null && helpSetAnadido != null) {
 			helpSetPrincipal.remove(helpSetAnadido);
+			// La ventana de ayuda no vuelve a cargar el identificador que ya muestra: si muestra uno
+			// (quizá una página del HelpSet quitado), vuelve a la página de inicio, para que el mismo
+			// identificador en otro modelo lleve a la página de ese modelo.
+			if (helpBroker.getCurrentID() != null) {
+				try {
+					helpBroker.setCurrentID((Map.ID) null);
+				} catch (InvalidHelpSetContextException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		helpSetAnadido = null;
 	}

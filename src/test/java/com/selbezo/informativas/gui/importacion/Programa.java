@@ -289,20 +289,26 @@ public class Programa {
 
 	//---------------------------------------------------------------- ficheros
 
-	/** Empaqueta el contenido de una carpeta en un zip (modelo.jar) */
+	/** Empaqueta el contenido de una carpeta, con sus subcarpetas (javahelp/), en un zip (modelo.jar) */
 	static void empaquetar(File carpeta, File destino) throws Exception {
 		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(destino));
 		try {
-			File[] ficheros = carpeta.listFiles();
-			for (int i = 0; i < ficheros.length; i++) {
-				if (!ficheros[i].isFile())
-					continue;
-				zip.putNextEntry(new ZipEntry(ficheros[i].getName()));
-				zip.write(Files.readAllBytes(ficheros[i].toPath()));
-				zip.closeEntry();
-			}
+			empaquetar(carpeta, "", zip);
 		} finally {
 			zip.close();
+		}
+	}
+
+	private static void empaquetar(File carpeta, String ruta, ZipOutputStream zip) throws Exception {
+		File[] ficheros = carpeta.listFiles();
+		for (int i = 0; i < ficheros.length; i++) {
+			if (ficheros[i].isDirectory()) {
+				empaquetar(ficheros[i], ruta + ficheros[i].getName() + "/", zip);
+				continue;
+			}
+			zip.putNextEntry(new ZipEntry(ruta + ficheros[i].getName()));
+			zip.write(Files.readAllBytes(ficheros[i].toPath()));
+			zip.closeEntry();
 		}
 	}
 
