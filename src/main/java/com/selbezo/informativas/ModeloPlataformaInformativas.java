@@ -5295,6 +5295,7 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
 	  String fichTemp="";
 	  
 	  try{
+		  nombreFicheroImportacion = nombreOrigen;
 		  ultimoResultadoImportacion = 0;
 		  // Tablas que se borraran.-------------------------------
 		  ArrayList trabajo = motor.obtenerOpcion("TRANSXML_BORRA_CONTENIDO");

@@ -140,7 +140,7 @@ public class ProgramaInformativasTest {
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				((JCheckBox) componente(dlg, JCheckBox.class, "salirSinPreguntar")).setSelected(true);
-				((JTextField) componente(dlg, JTextField.class, "timeoutTareas")).setText("75");
+				((JTextField) componente(dlg, JTextField.class, "timeoutTareas")).setText("7a5");
 				pulsar(dlg, GuiMensajes.getString("PreferenciasDlg.Boton.Aceptar"));
 			}
 		});

@@ -181,6 +181,8 @@ public class Error {
 	
 	private void initXml(){		
 		this.xmlBufer = new StringBuffer();
+		// Los botones salen otra vez del XML
+		this.botonErr = new ArrayList();
 		this.generaXmlError();		
 	}
 
@@ -227,12 +229,12 @@ public class Error {
     }
 
     /**
-     * Shallow copy: the button collection and the output stream are shared with the source, not
-     * duplicated. The XML buffer and the additional data are not copied.
+     * The copy has its own list of the source's buttons; the output stream is shared with the
+     * source. The XML buffer and the additional data are not copied.
      */
     private void copy(Error e) {
 
-		this.setBotonerr(e.getBotonerr());
+		this.setBotonerr(new ArrayList(e.getBotonerr()));
 		this.setBotones(e.getBotones());						
 		this.setBotonFoco(e.getBotonFoco());
 		this.setBotonNoFoco(e.getBotonNoFoco());

@@ -44,6 +44,9 @@ public class ErroresPlataformaTest {
 		assertEquals("OK", ok.getIde());
 		assertEquals("ACEPTAR", ok.getTexto());
 		assertEquals("CANCELAR", cancelar.getIde());
+		// el mismo error, mostrado otra vez, trae sus botones una sola vez
+		assertEquals(2, Error.getError("ERRORCAMBIOVERSION").getBotonerr().size());
+		assertEquals(2, Error.getError("ERRORCAMBIOVERSION").getBotonerr().size());
 		String html = error.getOutCadena().toString();
 		assertTrue(html, html.contains("<b>La nueva versi&oacute;n del modelo no usa los datos de la versi&oacute;n instalada.</b>")
 				|| html.contains("<b>La nueva versi&#243;n del modelo no usa los datos de la versi&#243;n instalada.</b>"));

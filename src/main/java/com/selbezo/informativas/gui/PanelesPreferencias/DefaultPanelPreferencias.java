@@ -21,6 +21,10 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.DocumentFilter;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -82,6 +86,21 @@ public class DefaultPanelPreferencias extends JPanel {
 		JTextField texto = new JTextField(columnas);
 		texto.setName(propiedad);
 		añadeFila(new JLabel(getString(propiedad)), texto);
+		return texto;
+	}
+
+	/**
+	 * Añade una fila con la etiqueta y un campo que sólo admite dígitos, para una propiedad que se
+	 * lee como número.
+	 */
+	protected JTextField añadeNumero(String propiedad, int columnas) {
+		JTextField texto = añadeTexto(propiedad, columnas);
+		((AbstractDocument) texto.getDocument()).setDocumentFilter(new DocumentFilter() {
+			public void replace(FilterBypass fb, int offset, int longitud, String nuevo, AttributeSet attrs)
+					throws BadLocationException {
+				super.replace(fb, offset, longitud, nuevo == null ? null : nuevo.replaceAll("\\D", ""), attrs);
+			}
+		});
 		return texto;
 	}
 

@@ -7,6 +7,6 @@ public class PanelPreferenciasImportacion extends DefaultPanelPreferencias {
 
 	public PanelPreferenciasImportacion() {
 		super();
-		añadeTexto("numeroErrores", 6);
+		añadeNumero("numeroErrores", 6);
 	}
 }

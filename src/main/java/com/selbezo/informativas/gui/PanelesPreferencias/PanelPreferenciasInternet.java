@@ -9,9 +9,9 @@ public class PanelPreferenciasInternet extends DefaultPanelPreferencias {
 		super();
 		añadeCasilla("AEATWEB.UsarProxy");
 		añadeTexto("AEATWEB.IP_HTTP", 20);
-		añadeTexto("AEATWEB.Puerto_HTTP", 6);
+		añadeNumero("AEATWEB.Puerto_HTTP", 6);
 		añadeTexto("AEATWEB.IP_HTTPS", 20);
-		añadeTexto("AEATWEB.Puerto_HTTPS", 6);
+		añadeNumero("AEATWEB.Puerto_HTTPS", 6);
 		añadeCasilla("AEATWEB.ReutilizarNavegador");
 		añadeCasilla("AEATWEB.MostrarActualizacionAutomatica");
 		añadeCasilla("AEATWEB.ActivarActualizacionAutomatica");

@@ -14,6 +14,6 @@ public class PanelPreferenciasPlataforma extends DefaultPanelPreferencias {
 		añadeCasilla("WizardPdf.Mostrar");
 		añadeCasilla("salirSinPreguntar");
 		añadeTexto("PLATAFORMA.dirImpresion", 30);
-		añadeTexto("timeoutTareas", 5);
+		añadeNumero("timeoutTareas", 5);
 	}
 }

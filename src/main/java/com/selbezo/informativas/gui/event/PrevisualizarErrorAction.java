@@ -8,8 +8,10 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -37,7 +39,8 @@ public class PrevisualizarErrorAction extends UsuarioAction
 			((IFramePlataforma)vista.getFramePrincipal()).doGuardarListaError(fichero.getPath());
 			JTextArea texto = new JTextArea();
 			texto.setFont(new Font("Monospaced", Font.PLAIN, 12));
-			FileReader lector = new FileReader(fichero);
+			// La lista se guarda en ISO-8859-1, la codificación que declara su XSLT
+			Reader lector = new InputStreamReader(new FileInputStream(fichero), "ISO-8859-1");
 			texto.read(lector, null);
 			lector.close();
 			fichero.delete();

@@ -83,8 +83,9 @@ public class Importacion347Test {
 				+ "<Declarado><NIF>12345678Z</NIF><Nombre>GARCIA LOPEZ ANA</Nombre><Provincia>28</Provincia><Clave>A</Clave><Importe>4500.10</Importe></Declarado>"
 				+ "<Declarado><NIF>87654321X</NIF><Nombre>MARTIN RUIZ JUAN</Nombre><Provincia>08</Provincia><Clave>B</Clave><Importe>3500.25</Importe></Declarado>"
 				+ "</Declarante></Declaracion347>";
-		Asistente a = Asistente.importar("XML", Asistente.fichero(".xml", xml));
-		assertTrue(a.resultado, a.resultado.indexOf("TIPO2 = 2") > -1);
+		String ruta = Asistente.fichero(".xml", xml);
+		Asistente a = Asistente.importar("XML", ruta);
+		assertTrue(a.resultado, a.resultado.indexOf("TIPO2 = 2") > -1 && a.resultado.indexOf(ruta) > -1);
 
 		assertEquals("[11111111H|EMPRESA DECLARANTE SL]", Asistente.tabla("NIF", NOMBRE).toString());
 		Asistente.abrirDeclaracion(1);

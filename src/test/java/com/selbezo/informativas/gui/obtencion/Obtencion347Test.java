@@ -7,13 +7,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
 
 import com.selbezo.Motor.IMotor;
 import com.selbezo.Utilidades.FuncionesUtiles;
+import com.selbezo.informativas.gui.FrameInformativas;
 import com.selbezo.informativas.gui.importacion.Asistente;
 import com.selbezo.informativas.gui.importacion.Programa;
 
@@ -51,8 +55,8 @@ public class Obtencion347Test {
 		File fichero = new File(carpeta, "DECL347.TXT");
 		assertEquals(Obtencion.correcto(fichero.getAbsolutePath()), estado);
 		List<String> lineas = Obtencion.lineas(fichero);
-		assertEquals(esperadas().toString(), Arrays.asList(Obtencion.sinSello(lineas.get(0), 237), lineas.get(1), lineas.get(2), lineas.get(3)).toString());
-		assertTrue(FuncionesUtiles.compruebaSello(fichero.getAbsolutePath(), 237));
+		assertEquals(esperadas().toString(), Arrays.asList(Obtencion.sinSello(lineas.get(0), 486), lineas.get(1), lineas.get(2), lineas.get(3)).toString());
+		assertTrue(FuncionesUtiles.compruebaSello(fichero.getAbsolutePath(), 486));
 		List<String> registros = registros(Programa.motor());
 
 		// el fichero se importa en el modelo con la base de datos vacia: los mismos registros
@@ -93,6 +97,17 @@ public class Obtencion347Test {
 		assertTrue(Obtencion.responder(JOptionPane.OK_OPTION).indexOf("porque tiene errores") > -1);
 		Programa.esperarSinDialogos();
 		assertTrue(Asistente.listaDeErrores().toString(), Asistente.listaDeErrores().toString().indexOf("12345678A") > -1);
+
+		// la vista previa de la lista muestra sus textos con sus acentos
+		final JButton previsualizar = Obtencion.boton(FrameInformativas.elFrame, "PrevisualizarErrorAction");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				previsualizar.doClick();
+			}
+		});
+		String vista = Programa.esperarComponente(JTextArea.class).getText();
+		assertTrue(vista, vista.indexOf("El NIF del declarado no es v\u00e1lido") > -1);
+		Programa.responder(JOptionPane.OK_OPTION);
 	}
 
 	@Test
@@ -115,10 +130,10 @@ public class Obtencion347Test {
 		List<String> volumen2 = Obtencion.lineas(new File(carpeta, "DECL347.TXT"));
 		List<String> lineas = esperadas();
 		assertEquals("[DECL347.TXT]", Arrays.asList(carpeta.list()).toString());
-		assertEquals(Arrays.asList(lineas.get(0), lineas.get(1)), Arrays.asList(Obtencion.sinSello(volumen1.get(0), 237), volumen1.get(1)));
-		assertEquals(Arrays.asList(lineas.get(2), lineas.get(3)), Arrays.asList(Obtencion.sinSello(volumen2.get(0), 237), volumen2.get(1)));
-		assertTrue(FuncionesUtiles.compruebaSello(new File(primerSoporte, "DECL347.TXT").getAbsolutePath(), 237));
-		assertTrue(FuncionesUtiles.compruebaSello(new File(carpeta, "DECL347.TXT").getAbsolutePath(), 237));
+		assertEquals(Arrays.asList(lineas.get(0), lineas.get(1)), Arrays.asList(Obtencion.sinSello(volumen1.get(0), 486), volumen1.get(1)));
+		assertEquals(Arrays.asList(lineas.get(2), lineas.get(3)), Arrays.asList(Obtencion.sinSello(volumen2.get(0), 486), volumen2.get(1)));
+		assertTrue(FuncionesUtiles.compruebaSello(new File(primerSoporte, "DECL347.TXT").getAbsolutePath(), 486));
+		assertTrue(FuncionesUtiles.compruebaSello(new File(carpeta, "DECL347.TXT").getAbsolutePath(), 486));
 	}
 
 	//---------------------------------------------------------------- datos
