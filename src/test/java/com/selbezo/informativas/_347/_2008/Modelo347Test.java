@@ -4,6 +4,7 @@ import static com.selbezo.informativas._347._2008.Pantalla.*;
 import static org.junit.Assert.*;
 
 import com.selbezo.informativas.errores.ListaError;
+import com.selbezo.informativas.gui.GuiMensajes;
 import com.selbezo.informativas.gui.SeleccionModeloDlg;
 import com.selbezo.informativas.gui.VerListaError;
 import com.selbezo.informativas.preferencias.AccesoPreferencias;
@@ -147,7 +148,7 @@ public class Modelo347Test {
 		declarado("B12345674", "PROVEEDOR UNO SL", "A", "10000,00");
 		pulsar(boton(ventana(), "NuevoDeclaradoAction"));
 		declarado("A58818501", "CLIENTE DOS SA", "B", "25000,00");
-		pulsar(boton(ventana(), "FormularioCapturaMultiRegistro.Lista.Texto"));
+		pulsar(boton(ventana(), GuiMensajes.getString("FormularioCapturaMultiRegistro.Lista.Texto")));
 		List filas = filas(tabla("Declarados"));
 		assertEquals(2, filas.size());
 		assertTrue(filas.toString(), filas.get(1).toString().contains("|A58818501|CLIENTE DOS SA|B|25.000,00|"));
@@ -165,7 +166,7 @@ public class Modelo347Test {
 		pulsar(boton(ventana(), "PrimeroAction"));
 		assertEquals("B12345674", texto("T2_NIF"));
 		teclear("T2_NOMBRE", "PROVEEDOR UNO CAMBIADO SL");
-		pulsar(boton(ventana(), "FormularioCapturaMultiRegistro.Lista.Texto"));
+		pulsar(boton(ventana(), GuiMensajes.getString("FormularioCapturaMultiRegistro.Lista.Texto")));
 		assertTrue(filas(tabla("Declarados")).get(0).toString().contains("|PROVEEDOR UNO CAMBIADO SL|"));
 
 		// El filtro deja sólo los que cumplen sus criterios; borrarlo los devuelve todos
@@ -202,14 +203,14 @@ public class Modelo347Test {
 		assertEquals("", controlador().getValorPartida("T3_INM_REFERENCIA_CATASTRAL"));
 		teclear("T3_INM_REFERENCIA_CATASTRAL", "9872023VH5797S0001WX");
 		assertEquals("9872023VH5797S0001WX", controlador().getValorPartida("T3_INM_REFERENCIA_CATASTRAL"));
-		pulsar(boton(ventana(), "FormularioCapturaMultiRegistro.Lista.Texto"));
+		pulsar(boton(ventana(), GuiMensajes.getString("FormularioCapturaMultiRegistro.Lista.Texto")));
 		assertTrue(filas(tabla("Inmuebles")).get(0).toString().contains("|B12345674|PROVEEDOR UNO CAMBIADO SL|1|6.000,00|"));
 	}
 
 	@Test
 	public void elPresentadorSeAbreEditaCompruebaYBorra() throws Exception {
 		abrirNuevo();
-		pulsar(opcionMenu("FrameInformativas.Menu.Presentador.Texto"));
+		pulsar(opcionMenu(GuiMensajes.getString("FrameInformativas.Menu.Presentador.Texto")));
 		assertNotNull(componente("VerPresentador"));
 		teclear("T0_NIF", "12345678Z");
 		teclear("T0_NOMBRE", "ASESORIA PRESENTADORA SL");
@@ -309,7 +310,7 @@ public class Modelo347Test {
 			teclear("T3_INM_SITUC", "1");
 			teclear("T3_INM_REFERENCIA_CATASTRAL", "9872023VH5797S0001WX");
 		}
-		pulsar(boton(ventana(), "FormularioCapturaMultiRegistro.Lista.Texto"));
+		pulsar(boton(ventana(), GuiMensajes.getString("FormularioCapturaMultiRegistro.Lista.Texto")));
 		for (int vez = 0; vez < 2; vez++) {
 			seleccionar(tabla("Inmuebles"), 1);
 			pulsar(boton((Container) componente("Inmuebles"), "BorrarDeclaradoAction"));

@@ -8,7 +8,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,8 +18,6 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -88,29 +85,9 @@ public class Programa349 {
 		return FrameInformativas.elFrame.getVistaInformativas().getControlador();
 	}
 
-	/** El paquete de instalación del 349, como lo deja el pom: carpeta de instalación con modelo.properties y modelo.jar. */
-	public static File paquete349() throws IOException {
-		File fuente = new File("src/main/model/349");
-		String carpeta = "com.selbezo.informativas.349.2008.1.00/";
-		File jar = File.createTempFile("modelo349-2008", ".jar");
-		File modeloJar = File.createTempFile("modelo", ".jar");
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(modeloJar));
-		File[] ficheros = new File(fuente, "modelo").listFiles();
-		for (int i = 0; i < ficheros.length; i++)
-			añadir(zip, ficheros[i].getName(), ficheros[i]);
-		zip.close();
-		zip = new ZipOutputStream(new FileOutputStream(jar));
-		añadir(zip, carpeta + "modelo.jar", modeloJar);
-		añadir(zip, carpeta + "modelo.properties", new File(fuente, "modelo.properties"));
-		zip.close();
-		modeloJar.delete();
-		return jar;
-	}
-
-	private static void añadir(ZipOutputStream zip, String nombre, File fichero) throws IOException {
-		zip.putNextEntry(new ZipEntry(nombre));
-		Files.copy(fichero.toPath(), zip);
-		zip.closeEntry();
+	/** El paquete de instalación del 349 que deja el pom: carpeta de instalación con modelo.properties y modelo.jar. */
+	public static File paquete349() {
+		return new File("target/modelo349-2008.jar");
 	}
 
 	/** El 349 instalado, o null */

@@ -77,7 +77,7 @@ public class Asistente {
 		final PanelProcesoImportacion proceso = Programa.esperarComponente(PanelProcesoImportacion.class);
 		Programa.esperar("el fin de la importacion", new Callable<Boolean>() {
 			public Boolean call() {
-				return textoDe(proceso).indexOf("PanelProcesoImportacion.NumeroErrores") > -1;
+				return textoDe(proceso).indexOf(ImportacionMensajes.getString("PanelProcesoImportacion.NumeroErrores")) > -1;
 			}
 		});
 		a.resultado = textoDe(proceso);

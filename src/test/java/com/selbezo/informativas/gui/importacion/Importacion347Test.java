@@ -52,7 +52,7 @@ public class Importacion347Test {
 		Asistente a = Asistente.importar("BOE", Asistente.fichero(".txt", DECLARACION[0], declarado(nifMal, "UNO", "A", 1),
 				declarado(nifMal, "DOS", "A", 2), declarado(nifMal, "TRES", "A", 3)));
 		assertTrue(a.pregunta, a.pregunta.indexOf("igual a 2.") > -1);
-		assertTrue(a.resultado, a.resultado.indexOf("PanelProcesoImportacion.Resultado.10") > -1);
+		assertTrue(a.resultado, a.resultado.indexOf(ImportacionMensajes.getString("PanelProcesoImportacion.Resultado.10")) > -1);
 
 		// dos errores (el limite), importacion no hecha y limite de errores alcanzado
 		assertEquals("[El dato contiene caracteres no v\u00e1lidos, El dato contiene caracteres no v\u00e1lidos, 99994, 99995]",

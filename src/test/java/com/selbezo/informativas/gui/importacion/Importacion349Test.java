@@ -56,7 +56,7 @@ public class Importacion349Test {
 		// un registro de tipo desconocido: la validacion se detiene en el
 		Asistente a = Asistente.importar("BOE", Asistente.fichero(".txt", DECLARACION[0], DECLARACION[1],
 				String.format("%-500s", "9349"), DECLARACION[2]));
-		assertTrue(a.resultado, a.resultado.indexOf("PanelProcesoImportacion.Resultado.10") > -1);
+		assertTrue(a.resultado, a.resultado.indexOf(ImportacionMensajes.getString("PanelProcesoImportacion.Resultado.10")) > -1);
 		List<String> lista = Asistente.listaDeErrores();
 		assertTrue(lista.toString(), lista.contains("3|E|Tipo de registro desconocido|Tipo de registro desconocido   Error Desconocido"));
 		assertEquals(0, Programa.motor().recordCount("TIPO1"));

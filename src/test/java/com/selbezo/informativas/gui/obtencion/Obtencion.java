@@ -220,8 +220,8 @@ public class Obtencion {
 	 * INTERNET; 1T, 2T...) y pulsa Siguiente.
 	 */
 	public void elegir(String nombre) throws Exception {
-		final List<String> textos = Arrays.asList(ObtencionMensajes.getString("PanelObtencion.Tipo." + nombre),
-				ObtencionMensajes.getString("PanelPeriodo.Periodo." + nombre));
+		final List<String> textos = Arrays.asList(ObtencionMensajes.getString((nombre.matches("\\d\\w") ? "PanelPeriodo.Periodo."
+				: "PanelObtencion.Tipo.") + nombre));
 		final List<JRadioButton> opciones = Programa.buscar(dialogo, JRadioButton.class);
 		Programa.esperar("la opcion " + nombre, new Callable<Boolean>() {
 			public Boolean call() {
