@@ -5,7 +5,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -15,8 +14,6 @@ import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.stream.Stream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -91,7 +88,9 @@ public class Programa {
 		carpeta.mkdirs();
 		Files.copy(new File(fuente, "modelo.properties").toPath(), new File(carpeta, "modelo.properties").toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
-		empaquetar(new File(fuente, "modelo"), new File(carpeta, "modelo.jar"));
+		// el modelo.jar que empaqueta el pom
+		Files.copy(new File("target/modelos/" + codigo + "/" + vo.getDirectorioPlugin(), "modelo.jar").toPath(),
+				new File(carpeta, "modelo.jar").toPath(), StandardCopyOption.REPLACE_EXISTING);
 		borrar(new File(vo.getDirectorioBD()).toPath());
 
 		SwingUtilities.invokeLater(new Runnable() {
@@ -288,29 +287,6 @@ public class Programa {
 	}
 
 	//---------------------------------------------------------------- ficheros
-
-	/** Empaqueta el contenido de una carpeta, con sus subcarpetas (javahelp/), en un zip (modelo.jar) */
-	static void empaquetar(File carpeta, File destino) throws Exception {
-		ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(destino));
-		try {
-			empaquetar(carpeta, "", zip);
-		} finally {
-			zip.close();
-		}
-	}
-
-	private static void empaquetar(File carpeta, String ruta, ZipOutputStream zip) throws Exception {
-		File[] ficheros = carpeta.listFiles();
-		for (int i = 0; i < ficheros.length; i++) {
-			if (ficheros[i].isDirectory()) {
-				empaquetar(ficheros[i], ruta + ficheros[i].getName() + "/", zip);
-				continue;
-			}
-			zip.putNextEntry(new ZipEntry(ruta + ficheros[i].getName()));
-			zip.write(Files.readAllBytes(ficheros[i].toPath()));
-			zip.closeEntry();
-		}
-	}
 
 	static void copiar(final Path origen, final Path destino) throws Exception {
 		Stream<Path> s = Files.walk(origen);

@@ -165,13 +165,8 @@ public class Obtencion {
 	 */
 	public static Obtencion generar() throws Exception {
 		sinAvisoPdf();
-		final JTable tabla = Programa.buscar(Programa.buscar(FrameInformativas.elFrame, VerListaDeclaraciones.class).get(0), JTable.class).get(0);
 		final JButton generar = boton(FrameInformativas.elFrame, "GenerarDeclaracionAction");
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				tabla.selectAll();
-			}
-		});
+		elegirTodas();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				generar.doClick();
@@ -192,13 +187,18 @@ public class Obtencion {
 
 	/** Elige todas las declaraciones de la lista y pulsa Comprobar */
 	public static void comprobar() throws Exception {
+		elegirTodas();
+		accion("ComprobarAction");
+	}
+
+	/** Elige todas las declaraciones de la lista */
+	static void elegirTodas() throws Exception {
 		final JTable tabla = Programa.buscar(Programa.buscar(FrameInformativas.elFrame, VerListaDeclaraciones.class).get(0), JTable.class).get(0);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				tabla.selectAll();
 			}
 		});
-		accion("ComprobarAction");
 	}
 
 	/** Sin el aviso de la ruta del PDF, que no es de este asistente */
