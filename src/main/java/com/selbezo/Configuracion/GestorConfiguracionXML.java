@@ -418,24 +418,24 @@ public class GestorConfiguracionXML  implements IGestorConfiguracion
 		try
 		{
 			if (ficheroEntradas!=null)
-				loadEntradas(ficheroEntradas);
+				if (!loadEntradas(ficheroEntradas)) return false;
 
 			if (ficheroErrores!=null)
-				loadErrores(ficheroErrores);
+				if (!loadErrores(ficheroErrores)) return false;
 		
 			if (ficheroReglas!=null)
-				loadReglas(ficheroReglas);
+				if (!loadReglas(ficheroReglas)) return false;
 	
 			// Order matters: relations resolve tables through getTable, so tables must be loaded
 			// before relations.
 			if (ficheroPartidas!=null)
-				loadPartidasRegla(ficheroPartidas);
+				if (!loadPartidasRegla(ficheroPartidas)) return false;
 			
 			if (ficheroTablas!=null)
-				loadTablas(ficheroTablas);
+				if (!loadTablas(ficheroTablas)) return false;
 	
 			if (ficheroRelaciones!=null)
-				loadRelacionadas(ficheroRelaciones);
+				if (!loadRelacionadas(ficheroRelaciones)) return false;
 	
 			return true;
 		}
@@ -1199,7 +1199,7 @@ public class GestorConfiguracionXML  implements IGestorConfiguracion
 								  listaAtributos=null;
 							  if (listaAtributos==null)
 								  throw new Exception("No esta bien construido registro de PartidasRegla");
-							  IdPartida=listaAtributos.item(0).getNodeValue().toString();
+							  IdPartida=string2uppercase(listaAtributos.item(0).getNodeValue().toString());
 							  IdRegla= lista.item(i).getChildNodes().item(0).getNodeValue();
 						  }
 						  catch(Exception e){}
@@ -1213,8 +1213,7 @@ public class GestorConfiguracionXML  implements IGestorConfiguracion
 								  partidaConReglas = new ArrayList();
 							  }
 							  // Rule ids are a comma list in the node text, e.g. "R1,R2" gives two
-							  // ids. Unlike the old format, these and the partida id are not
-							  // uppercased here.
+							  // ids. Unlike the old format, these are not uppercased here.
 							  String []ReglasDePartida=StringUtility.split(IdRegla,",");
 							  for(int y=0;y<ReglasDePartida.length;y++)  
 								  partidaConReglas.add(ReglasDePartida[y]);
