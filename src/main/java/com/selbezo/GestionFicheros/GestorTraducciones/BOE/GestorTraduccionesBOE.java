@@ -214,9 +214,9 @@ public class GestorTraduccionesBOE extends GestorTraducciones
 						}
 						cc = aux.toCharArray();
 					}
-					// Only the first mismatch is reported; a dato longer than the expanded
-					// constant throws and yields an empty error list.
-					for (int i = 0; i < dato.length(); i++)
+					// Only the first mismatch is reported; characters of dato beyond the expanded
+					// constant are not compared.
+					for (int i = 0; i < dato.length() && i < cc.length; i++)
 					{
 						if (dato.charAt(i)!=cc[i])
 						{
