@@ -741,7 +741,7 @@ public abstract class CodigoComun extends ComunReglasValidacion {
                                 throw new Exception("Parametros en propiedad Constante incorrectos!!");
                         }
 
-                        esCorrecto = cadena.substring(auxiliar).startsWith(textoAuxiliar);
+                        esCorrecto = cadena.startsWith(textoAuxiliar, auxiliar);
 
                         if (!esCorrecto) break;
                     }
