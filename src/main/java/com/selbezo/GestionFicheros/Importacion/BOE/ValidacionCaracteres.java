@@ -225,9 +225,11 @@ public class ValidacionCaracteres extends CodigoComun{
 										}else
 											Correcto = false;
 	
-										RegError err = new RegError();
-										err.setIdError(errores.get(i).toString());
-										gestorFichero.addError(String.valueOf(super.getLineaFichero()),err);
+										if (errores2ValorPorDefecto == false || campoValor.length() == 0){
+											RegError err = new RegError();
+											err.setIdError(errores.get(i).toString());
+											gestorFichero.addError(String.valueOf(super.getLineaFichero()),err);
+										}
 									}else{
 										fueError=true;
 										RegError err = new RegError();
