@@ -132,9 +132,8 @@ public class ValidacionPrevia extends CodigoComun
 						// Buscamos una transformación que deje el registro con la longitud correcta
 						ColetillaWarning = "";
 						Transf = "LONGITUDREGISTRO";
-						// strCampoVal is always empty here, so the transformations are loaded from
-						// an empty value rather than from the line.
-						gestorFichero.transfCargaTransformaciones(strCampoVal, Transf);
+						// The transformations are loaded from the line itself.
+						gestorFichero.transfCargaTransformaciones(strLinea, Transf);
 						while( (Transf = gestorFichero.transfDameSiguienteTransformacion()) != null )
 						{
 							if( iLonRegistro == Transf.length() )
