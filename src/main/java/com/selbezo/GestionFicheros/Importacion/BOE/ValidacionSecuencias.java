@@ -389,9 +389,11 @@ public class ValidacionSecuencias {
 				}
 
 				// The block after the last x is still open in the loop above, so it is checked
-				// here. This rule reads only the history and not the incoming record, which is why
-				// it also gives a result when called from comprobacionesFinales.
+				// here. A final rule checks it at the end of the file; otherwise it is checked
+				// only when the incoming record is an x, which closes that block.
 				if ((siguiente == true)
+						&& (((parametros.get("TIPOFUNCION") != null) && (parametros.get("TIPOFUNCION").toString().compareToIgnoreCase("Final") == 0))
+								|| (secuencia.compareToIgnoreCase(parametro[0]) == 0))
 						&& (contador < new Integer(parametro[1].toString())
 								.intValue()) == true) {
 					if (mensajeWarn.length() > 0) {
