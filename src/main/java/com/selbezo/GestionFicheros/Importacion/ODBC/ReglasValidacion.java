@@ -408,6 +408,7 @@ public class ReglasValidacion extends ComunReglasValidacion{
 
 	protected boolean agregarLosRegistros(ArrayList Vtablas,int indice,String Origen,String SQL,Connection conex,boolean solo)
 	{
+		Statement st=null;
 		ResultSet rs=null;
 		try
 		{
@@ -425,9 +426,10 @@ public class ReglasValidacion extends ComunReglasValidacion{
 			V=(ArrayList)Vtablas.get(indice+2);
 			if (V!=null)
 			{
-				rs=conex.createStatement(		                             
+				st=conex.createStatement(
 			            ResultSet.TYPE_SCROLL_INSENSITIVE,
-			                ResultSet.CONCUR_READ_ONLY).executeQuery(SQL);
+			                ResultSet.CONCUR_READ_ONLY);
+				rs=st.executeQuery(SQL);
 				if (rs!=null)
 				{
 					boolean aux=false;
@@ -534,6 +536,7 @@ public class ReglasValidacion extends ComunReglasValidacion{
 		finally
 		{
 			try{rs.close();}catch(Exception ex){}
+			try{st.close();}catch(Exception ex){}
 		}
 	}
 	
