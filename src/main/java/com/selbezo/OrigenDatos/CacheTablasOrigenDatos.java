@@ -637,7 +637,7 @@ public class CacheTablasOrigenDatos {
 					+ separador + String.valueOf(IdInf),
 					getRecordCount(tabla, IdInf, false) - 1);
 			// actualizar el recordCount global
-			long newIdLogico = getRecordCount(tabla, false) - 1;
+			long newIdLogico = getRecordCount(tabla, false) - (IdInf == -1 ? 0 : 1);
 			setRecordCount(tabla.toUpperCase() + separador + "-1", newIdLogico);
 			// When the whole table becomes empty, the last physical Id is reset to 0.
 			if (newIdLogico == 0) {
@@ -700,7 +700,7 @@ public class CacheTablasOrigenDatos {
 						.get(i)).longValue();
 				if (idFisicoRecuperado == idfisico) {
 					return borraElementoDeColeccion(Tabla, IdInf, i, idfisico);
-				} else if (idFisicoRecuperado > idfisico) {
+				} else if (idFisicoRecuperado > idfisico && dameCriterioDeOrdenacionDeTabla(Tabla).length() == 0) {
 					// ya se ha pasado del Id buscado
 					return false;
 				}
@@ -734,9 +734,8 @@ public class CacheTablasOrigenDatos {
 			listaDeIdInfyTabla.put(
 					tabla.toUpperCase() + separador
 							+ String.valueOf(IdInf), listaTraducciones);
-			// The last physical Id is set to the new global count here, not to a physical Id.
-			listaDeIdFisicosTablasCompletas.put(tabla.toUpperCase(),
-					(Long) newIdLogico);
+			// The cached last physical Id is dropped here and reloaded from the table on next use.
+			listaDeIdFisicosTablasCompletas.remove(tabla.toUpperCase());
 			listaTraducciones = null;
 			return true;
 		} catch (Exception e) {
@@ -754,7 +753,7 @@ public class CacheTablasOrigenDatos {
 				String KEY = "";
 				while (ITSS.hasNext()) {
 					KEY = ITSS.next().toString();
-					if (KEY.startsWith((tablaUp + separador))) {
+					if (KEY.startsWith((tablaUp + separador)) && !KEY.equals(tablaUp + separador + "-1")) {
 						listaTraducciones = (ArrayList) listaDeIdInfyTabla
 								.get(KEY);
 						if (listaTraducciones != null) {
@@ -767,7 +766,7 @@ public class CacheTablasOrigenDatos {
 											.substring(new String(tablaUp
 													+ separador)
 													.length()));
-								} else if (idFisicoRecuperado > idfisico) {
+								} else if (idFisicoRecuperado > idfisico && dameCriterioDeOrdenacionDeTabla(Tabla).length() == 0) {
 									break;
 								}
 							}
@@ -830,21 +829,22 @@ public class CacheTablasOrigenDatos {
 				listaTraducciones = (ArrayList) listaDeIdInfyTabla.get(Tabla
 						.toUpperCase()
 						+ separador + String.valueOf(IdInf));
-				if (listaTraducciones == null) {
-					listaTraducciones = new ArrayList();
+				if (listaTraducciones != null) {
+					listaTraducciones.add(new Long(idfisico));
+					listaDeIdInfyTabla.put(
+							Tabla.toUpperCase() + separador
+									+ String.valueOf(IdInf), listaTraducciones);
 				}
-				listaTraducciones.add(new Long(idfisico));
-				listaDeIdInfyTabla.put(
-						Tabla.toUpperCase() + separador
-								+ String.valueOf(IdInf), listaTraducciones);
 				listaTraducciones = null;
 				// actualizar el recordCount del filtro
 				setRecordCount(Tabla.toUpperCase()
 						+ separador + String.valueOf(IdInf),
 						getRecordCount(Tabla, IdInf, false) + 1);
 				// actualizar el recordCount global
-				setRecordCount(Tabla.toUpperCase()
-						+ separador + "-1", getRecordCount(Tabla, false) + 1);
+				if (IdInf != -1) {
+					setRecordCount(Tabla.toUpperCase()
+							+ separador + "-1", getRecordCount(Tabla, false) + 1);
+				}
 				// el nuevo Id pasa a ser el ultimo Id fisico
 				listaDeIdFisicosTablasCompletas.put(Tabla.toUpperCase(),
 						new Long(idfisico));
