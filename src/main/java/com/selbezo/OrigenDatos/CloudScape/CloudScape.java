@@ -51,9 +51,9 @@ public class CloudScape extends Odbc implements IOrigenDatos, IOrigenDatosConfig
         try{
             if(Valor==null) Valor ="";
             if(tipo.compareToIgnoreCase("Logico")==0){
-                // A "Logico" default of "TRUE" or "0" is stored as -1 and anything else as 0,
+                // A "Logico" default of "TRUE" or "-1" is stored as -1 and anything else as 0,
                 // matching the -1 test used when reading the value back.
-                if(Valor.compareToIgnoreCase("TRUE")==0 || Valor.compareToIgnoreCase("0")==0) return "-1";
+                if(Valor.compareToIgnoreCase("TRUE")==0 || Valor.compareToIgnoreCase("-1")==0) return "-1";
                 else return "0";}
             // The value is wrapped in single quotes as given, without escaping any quotes inside
             // it.
