@@ -210,9 +210,9 @@ public class Odbc implements IOrigenDatos, IOrigenDatosConfiguracion {
 			this.rollBack(true);
 			if(this.cerrarLaBaseDeDatos==true) this.DBConexion.close();
 
-			// The connection is closed here even when it came from the caller, because this check
-			// runs whatever cerrarLaBaseDeDatos says.
-			if(!this.DBConexion.isClosed())
+			// A connection that came from the caller is left open, because this check also
+			// honours cerrarLaBaseDeDatos.
+			if(this.cerrarLaBaseDeDatos==true && !this.DBConexion.isClosed())
 				this.DBConexion.close();
 			this.DBConexion = null;
 
@@ -946,7 +946,10 @@ public class Odbc implements IOrigenDatos, IOrigenDatosConfiguracion {
 			this.RecordSetAuxiliar = Consulta.executeQuery(this.sSQL);
 
 			try{
-				this.RecordSetAuxiliar.first();
+				if(!this.RecordSetAuxiliar.first()){
+					this.cierraRecordSet(this.RecordSetAuxiliar);
+					return new ArrayList();
+				}
 			}catch(SQLException e){
 				return null;
 			}
@@ -1002,7 +1005,11 @@ public class Odbc implements IOrigenDatos, IOrigenDatosConfiguracion {
 			long idRegistro=this.RecordSet.getLong("Id");
 			// The row is deleted and then re-added with the same id, which resets its fields to
 			// their defaults. The ID_Informe argument is used as the parent id.
-			this.RecordSet.deleteRow();
+			PreparedStatement borrado = this.DBConexion.prepareStatement("DELETE FROM " + ConfigManager + " WHERE Id = ?");
+			borrado.setLong(1, idRegistro);
+			borrado.executeUpdate();
+			borrado.close();
+			this.cacheOrigenDatos.clearCache();
 
 			this.añadirRegistro(ConfigManager,ID_Informe,idRegistro );
 			this.cierraRecordSet(this.RecordSet);
@@ -1457,8 +1464,8 @@ public class Odbc implements IOrigenDatos, IOrigenDatosConfiguracion {
 	private void convierteSegunTipoActualizarBBDD(String tipo , HashMap Registro , Object finalFields ){
 		Object Val=Registro.get(finalFields);
 		if(tipo.compareToIgnoreCase("Logico")==0){
-			// Boolean(String) gives true only for "true" in any case, so "-1" becomes false.
-			if(Val instanceof String) Val=new Boolean( Registro.get(finalFields).toString() );
+			// A string is true when it is "true" in any case or the stored text "-1".
+			if(Val instanceof String) Val=new Boolean( Registro.get(finalFields).toString().equalsIgnoreCase("true") || Registro.get(finalFields).toString().equals("-1") );
 		}else if(tipo.compareToIgnoreCase("Entero")==0){
 			if(Val instanceof String) Val=new Integer( Registro.get(finalFields).toString() );
 		}else if(tipo.compareToIgnoreCase("Doble")==0){
@@ -1756,7 +1763,11 @@ public class Odbc implements IOrigenDatos, IOrigenDatosConfiguracion {
 			long idRegistro=this.RecordSet.getLong("Id");
 			long idInf=this.RecordSet.getLong("IdInf");
 
-			this.RecordSet.deleteRow();
+			PreparedStatement borrado = this.DBConexion.prepareStatement("DELETE FROM " + tabla + " WHERE Id = ?");
+			borrado.setLong(1, idRegistro);
+			borrado.executeUpdate();
+			borrado.close();
+			this.cacheOrigenDatos.clearCache();
 
 			long IDRegistroAñadido=this.añadirRegistro(tabla,idInf,idRegistro );
 			// This closes RecordSetAuxiliar, not the RecordSet used here.
@@ -1986,6 +1997,10 @@ public class Odbc implements IOrigenDatos, IOrigenDatosConfiguracion {
 							break;
 						}
 						IteradorLoco=IteradorLoco+3;
+					}
+					if (LoCree == false){
+						this.cerrarAlmacenamiento();
+						throw new Exception("Imposible crear las tablas restantes");
 					}
 				}
 				this.DBConexion.commit();
