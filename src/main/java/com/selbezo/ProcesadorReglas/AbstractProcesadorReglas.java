@@ -113,6 +113,7 @@ if(dato1 != null && dato1.toString().compareToIgnoreCase(dato2.toString()) == 0)
 		// 1 only while a transaction opened here is still open, so the catch rolls back only that
 		// transaction and never one it did not start.
 		int commitHecho = 0;
+		boolean reglasActivadas = false;
 		// Cleared first so that a run that exits early or fails leaves no map from an earlier run
 		// for obtenerValorAnteriorPartida to read.
 		mapaPartidasAfectadasEnUnaEjecucion = null;
@@ -138,6 +139,7 @@ if(dato1 != null && dato1.toString().compareToIgnoreCase(dato2.toString()) == 0)
 	            result = true;
                     }else{
 			puente.setEstamosEjecutandoReglasDelMotor(true);
+			reglasActivadas = true;
                         puente.setMapaPartidasAfectadasEnUnaEjecucion(mapaPartidasAfectadasEnUnaEjecucion);
 
                         // Unless almacenarErrorLista is set, each change starts with an empty
@@ -184,6 +186,9 @@ if(dato1 != null && dato1.toString().compareToIgnoreCase(dato2.toString()) == 0)
 				puente.rollBack();
                         mostrarError(nombreMetodo,e.toString());
                         result = false;
+		}finally{
+			if (reglasActivadas)
+				puente.setEstamosEjecutandoReglasDelMotor(false);
 		}
 		return result;
 	}
