@@ -717,7 +717,7 @@ public class Comprobaciones
    // RndInt
    public static int rnd(int n1)
    {
-      return (int)Math.round(n1);
+      return n1;
    }
 
    // RndDouble
@@ -729,7 +729,7 @@ public class Comprobaciones
    // RndLong
    public static long rnd(long n1)
    {
-      return Math.round(n1);
+      return n1;
    }
 
    // RndBigDecimal
