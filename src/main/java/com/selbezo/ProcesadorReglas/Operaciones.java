@@ -616,12 +616,12 @@ public class Operaciones {
 
     /**
      * An int on the left is only compared as int when the right side has no decimal point in its
-     * text. Otherwise both sides go through the Double path. For example, 5 and "5" compare as
-     * ints, but 5 and "5.0" compare as doubles.
+     * text and parses as an int. Otherwise both sides go through the Double path. For example, 5
+     * and "5" compare as ints, but 5 and "5.0" compare as doubles.
      */
     public static Object EvaluarOperacion(int operando1, Object operando2, String operador, int decimales) {
-        // Integer parsing of the text can throw NumberFormatException for values beyond int range,
-        // and that exception is not caught here.
+        // Text that does not parse as an int, such as values beyond int range, takes the Double
+        // path.
         if (esEntero(operando2)) {
             return EvaluarOperacion(operando1, new Integer(operando2.toString()).intValue(), operador, decimales);
         }
@@ -631,7 +631,8 @@ public class Operaciones {
 
     /**
      * This mirrors the overload above with the sides swapped. The Object side becomes an int only
-     * when its text has no decimal point; otherwise the int side is boxed to Double.
+     * when its text has no decimal point and parses as an int; otherwise the int side is boxed to
+     * Double.
      */
     public static Object EvaluarOperacion(Object operando1, int operando2, String operador, int decimales) {
         if (esEntero(operando1)) {
@@ -887,7 +888,7 @@ public class Operaciones {
                         return EvaluarOperacion(new BigDecimal(operando1.toString()), new BigDecimal(operando2.toString()), operador, decimales);
                 }
 
-                if (tipo.equals(Double.class.toString())) {
+                if (tipo.equals(Double.class.toString()) || tipo.equals(Float.class.toString())) {
                     if (decimales == -1) decimales = 2;
                     return EvaluarOperacion(new Double(operando1.toString()).doubleValue(),
                             new Double(operando2.toString()).doubleValue(), operador, decimales);
@@ -902,16 +903,16 @@ public class Operaciones {
                     return EvaluarOperacion(operando1.toString(), operando2.toString(), operador);
                 }
 
-                // The int values widen to double and resolve to the double overload, so Integer
-                // pairs are compared after rounding to decimales places.
-                if (tipo.equals(Integer.class.toString())){
+                // The integral values widen to double and resolve to the double overload, so Integer
+                // and Long pairs are compared after rounding to decimales places.
+                if (tipo.equals(Integer.class.toString()) || tipo.equals(Long.class.toString())){
                     if (decimales == -1) decimales = 2;
-                        return EvaluarOperacion(((Integer)operando1).intValue(),((Integer)operando2).intValue(),operador,decimales);
+                        return EvaluarOperacion(((Number)operando1).longValue(),((Number)operando2).longValue(),operador,decimales);
                 }
                 
                 
-                // This is reached only for a shared class with no branch above, such as Long with
-                // Long or Float with Float. It is caught below and yields false.
+                // This is reached only for a shared class with no branch above. It is caught below
+                // and yields false.
                 throw new Exception("No se que tipo es");
             } else {//tratamiento standard
                 // Operands with no common type only support '=' by comparing their toString text
@@ -930,14 +931,20 @@ public class Operaciones {
     }
 
     /**
-     * A value counts as an integer when it is not BigDecimal or Double and its text has no '.'.
-     * This means Long, Float values such as 3.0 excepted, and strings like "12" all pass. A null
-     * value throws NullPointerException.
+     * A value counts as an integer when it is not BigDecimal or Double, its text has no '.' and it
+     * parses as an int. This means Long within int range, Float values such as 3.0 excepted, and
+     * strings like "12" all pass. A null value throws NullPointerException.
      */
     private static boolean esEntero(Object valor) {
         if (valor instanceof BigDecimal || valor instanceof Double) return false;
 
-        return valor.toString().indexOf(".") == -1;
+        if (valor.toString().indexOf(".") != -1) return false;
+        try {
+            Integer.parseInt(valor.toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
