@@ -340,10 +340,9 @@ public class Operaciones {
 			strTipo = objNumero1.getClass().toString();
 
 			if (strTipo.compareTo("class java.lang.Integer") == 0) {
-				// The divisor is cast to the left operand's wrapper class. A divisor of another
-				// numeric class throws ClassCastException, and the method returns null instead of
-				// dividing. The zero result keeps the left operand's type.
-				if (((Integer) objNumero2).intValue() == 0)
+				// The divisor is read through its text, as in the other operations. The zero
+				// result keeps the left operand's type.
+				if (Integer.valueOf(objNumero2.toString()).intValue() == 0)
 					objResultado = new Integer("0");
 				else
 					objResultado = Integer.valueOf(String.valueOf(Integer
@@ -352,7 +351,7 @@ public class Operaciones {
 									.intValue()));
 			}
 			if (strTipo.compareTo("class java.lang.Long") == 0) {
-				if (((Long) objNumero2).longValue() == 0)
+				if (Long.valueOf(objNumero2.toString()).longValue() == 0)
 					objResultado = new Long("0");
 				else
 					objResultado = Long.valueOf(String.valueOf(Long.valueOf(
@@ -360,7 +359,7 @@ public class Operaciones {
 							/ Long.valueOf(objNumero2.toString()).longValue()));
 			}
 			if (strTipo.compareTo("class java.lang.Double") == 0)
-				if (((Double) objNumero2).doubleValue() == 0)
+				if (Double.valueOf(objNumero2.toString()).doubleValue() == 0)
 					objResultado = new Double("0");
 				else
 					objResultado = Double.valueOf(String.valueOf(realizarDivisionDobles(
@@ -371,7 +370,7 @@ public class Operaciones {
 			if (strTipo.compareTo("class java.lang.Float") == 0) {
 				// A divisor of -0.0 also equals 0 and returns 0. A NaN divisor is not zero, so it
 				// divides and gives NaN.
-				if (((Float) objNumero2).floatValue() == 0)
+				if (Float.valueOf(objNumero2.toString()).floatValue() == 0)
 					objResultado = new Float("0");
 				else
 					objResultado = Float.valueOf(String.valueOf(Float.valueOf(
