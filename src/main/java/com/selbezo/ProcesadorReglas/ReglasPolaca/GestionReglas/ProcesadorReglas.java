@@ -162,9 +162,9 @@ public class ProcesadorReglas extends AbstractProcesadorReglas
                     operacionF = "";
                 }
 
-                // The full destination array is passed, so each pass of this loop runs the
-                // condition and operations again and writes to every destination.
-                if (calcularInstrucciones(RegRegla.getCondicion(), operacionV, operacionF, strapoyoDest, partida) == true)
+                // Only the current destination is passed, so each pass of this loop runs the
+                // condition and operations again and writes to that destination alone.
+                if (calcularInstrucciones(RegRegla.getCondicion(), operacionV, operacionF, new String[] { desDestino }, partida) == true)
                 {
                     destinoFinal = obtenerDestino(desDestino);
 
@@ -530,9 +530,9 @@ public class ProcesadorReglas extends AbstractProcesadorReglas
 
             if (LisReglas == null) return procesaReglas;
 
-            // The counter starts at 1 and must stay below cuantosTiposDeReglasTenemosQueProcesar,
-            // so with the value 2 only type 1 ("V") rules are processed from this list.
-            for (tipoReglaProcesar = 1; tipoReglaProcesar < this.cuantosTiposDeReglasTenemosQueProcesar && procesaReglas; tipoReglaProcesar++)
+            // The counter starts at 1 and runs up to cuantosTiposDeReglasTenemosQueProcesar,
+            // so with the value 2 type 1 ("V") and then type 2 ("O") rules are processed from this list.
+            for (tipoReglaProcesar = 1; tipoReglaProcesar <= this.cuantosTiposDeReglasTenemosQueProcesar && procesaReglas; tipoReglaProcesar++)
             {
                 for (int g = 0; g < LisReglas.size() ; g++)
                 {
