@@ -92,10 +92,10 @@ public class DataSourceArrayManager {
             if (i <= -1) {
                 return false;
             }
-            // The value is removed before the name, so the name's index i is still valid when it
+            // The value is removed before the name, so the name's index i - 1 is still valid when it
             // is removed.
-            Registro.remove(i + 1);
             Registro.remove(i);
+            Registro.remove(i - 1);
 
             return true;
 
