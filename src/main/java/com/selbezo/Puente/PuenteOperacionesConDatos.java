@@ -406,7 +406,7 @@ public class PuenteOperacionesConDatos implements IPuenteOperacionesConDatos{
 					// Rounding is HALF_UP to numDecimales. Example with 2 decimals: 1.005 becomes
 					// 1.01 and 2.344 becomes 2.34.
 					nuevo= ((BigDecimal)nuevo).setScale(entrada.getNumDecimales(),BigDecimal.ROUND_HALF_UP);
-					ok= this.origenDatos.establecerPartida(nombrePartida, nodo.getNombre(), nodo.getClaveAccesoADatos(), (BigDecimal)nuevo);
+					ok= this.origenDatos.establecerPartida(nombrePartida, this.getTablaFisicaParaEntrada(nombrePartida, nodo.getNombre()), nodo.getClaveAccesoADatos(), (BigDecimal)nuevo);
 				}						
 				else if (tipoDato.compareToIgnoreCase("Entero")==0){
 					//sólo se altera la tabla relacionada si su tipo de dato lo es
@@ -954,9 +954,7 @@ public boolean actualizarRs(String partida){
 					Long idInterno=new Long(fila.get("ID").toString());
 					if (idInterno.longValue()!=0){
 						nodo.setClaveAccesoADatos(idInterno.longValue());
-						// Here the position is incremented by the physical id, not set from it.
-						// The resulting claveActiva depends on its previous value.
-						nodo.setClaveActiva(nodo.getClaveActiva()+id);
+						// The position was already set by moveIdFisico from the row's CLAVEACTIVA.
 						nodo.setRsDatos(fila);
 						if (nodo.getRsDatos()!=null){
 							this.actualizarPunterosTablas(nodo);
@@ -1407,7 +1405,11 @@ public boolean actualizarRs(String partida){
 				// Deletes by repositioning on the first row until none is left. Each
 				// borrarRegistro opens and commits its own transaction.
 				while (this.moveFirst(tabla)!=0){
+					long antes=this.recordCount(tabla);
 					this.borrarRegistro(tabla);
+					if (this.recordCount(tabla)>=antes){
+						throw new Exception("No se consigue borrar el registro de la tabla "+tabla);
+					}
 				}
 				// After emptying the table, its claveSuperior is taken again from the parent's
 				// position.
@@ -1464,16 +1466,16 @@ public boolean actualizarRs(String partida){
 			this.origenDatos.setcacheOrigenDatosHabilitada(false);
 			this.beginTrans();
 			trans=true;
-			if (this.oD_borrarRegistro(nombreTabla,id,null)){
+			boolean borrado=this.oD_borrarRegistro(nombreTabla,id,null);
+			if (borrado){
 				this.commitTrans();
 			}
 			else {
 				this.rollBack();
 			}
 			trans=false;
-			// Returns true even if the delete failed and was rolled back. Only an exception
-			// returns false.
-			return true;
+			// Returns false if the delete failed and was rolled back, or on an exception.
+			return borrado;
 		}
 		catch (Exception ex){
 			this.mostrarError("borrarRegistro",ex.toString());
@@ -1518,13 +1520,17 @@ public boolean actualizarRs(String partida){
 					//se refresca la referencia física
 					nodo.setClaveActiva(-1);
 				}
+				else {
+					this.rollBack();
+					trans=false;
+					return -1;
+				}
 			}
 			else {
 				this.rollBack();
 			}
 			trans=false;
-			// Returns 0 even if either delete fails and the transaction is neither committed nor
-			// rolled back.
+			// If either delete fails, the transaction is rolled back and -1 is returned.
 			return 0;
 		}
 		catch (Exception ex){
@@ -1556,7 +1562,7 @@ public boolean actualizarRs(String partida){
 				TablaMotor nodo=this.BusquedaNodosObj.buscarNodo(nombreTabla,this.nodoPrincipal);
 				if (nodo!=null){
 					// With position 0 there is no active row: nothing is deleted, the transaction
-					// opened earlier is not closed, and 0 is returned.
+					// opened earlier is rolled back, and 0 is returned.
 					if (nodo.getClaveActiva()>0){
 						// The id that becomes active after the delete is computed first: the next
 						// row, or the previous one if the current row is the last, or 0 if it was
@@ -1611,6 +1617,10 @@ public boolean actualizarRs(String partida){
 						}
 						ok=nodo.getClaveActiva();
 						this.commitTrans();
+						trans=false;
+					}
+					else {
+						this.rollBack();
 						trans=false;
 					}
 				}
@@ -1765,7 +1775,9 @@ public boolean actualizarRs(String partida){
 	public boolean commitTrans() {
 		try {
 			this.flushCache();
-			this.origenDatos.commitTrans();
+			if (!this.origenDatos.commitTrans()){
+				return false;
+			}
 			this.cacheResetLista();
 			return true;
 		}
