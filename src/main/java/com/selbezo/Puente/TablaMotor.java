@@ -316,9 +316,9 @@ public class TablaMotor {
     }
 
     public void cerrarTabla() {
-        // Depth-first reset of every descendant. It throws if the related list is null or an index
+        // Depth-first reset of every descendant. It throws if an index
         // has no node.
-        for (int i = 0; i < relacionadas.count(); i++) {
+        for (int i = 0; relacionadas != null && i < relacionadas.count(); i++) {
             TablaMotor nodo = relacionadas.getTablaMotor(new Integer(i));
             nodo.cerrarTabla();
         }
