@@ -41,11 +41,10 @@ public class FicherosIntermedios
       {
         //Cargo el temporal
         File ficheroTemporal = File.createTempFile("Mot",".Tmp");
-        this.rutaFicheroAValidarReal=rutaFicheroAValidarReal;
         boolean Retorno = com.selbezo.Utilidades.FuncionesUtiles.copyFile(new FileInputStream(rutaFicheroAValidarReal),ficheroTemporal);
-        // The real path has already been recorded, so a later call with the same path skips the
-        // copy and keeps the previous read copy.
+        // The real path is only recorded once the copy has succeeded.
         if (!Retorno)return null;
+        this.rutaFicheroAValidarReal=rutaFicheroAValidarReal;
         rutaFicheroAValidarVirtualLectura=ficheroTemporal.getAbsolutePath();
         listaDeNombreFicherosTemporales.add(rutaFicheroAValidarVirtualLectura);
       }
@@ -142,6 +141,7 @@ public class FicherosIntermedios
   {
     try
     {
+      rutaFicheroAValidarReal = "";
       rutaFicheroAValidarVirtualLectura = "";
       rutaFicheroAValidarVirtualEscritura = "";
       for(int i =0; i< listaDeNombreFicherosTemporales.size();i++)
