@@ -54,6 +54,9 @@ public class FuncionesUtiles {
 			}else if ( origen.startsWith("file:") ) {
 				//la clase esta en un directorio
 				origen = origen.substring(6);
+				if ( origen.indexOf(':') == -1 && origen.charAt(0) != '/'  ) {
+					origen = '/' + origen;
+				}
 				origen = origen.substring(0,origen.lastIndexOf('/'));  
 			}
 			return origen;
@@ -100,9 +103,9 @@ public class FuncionesUtiles {
 	}
 	
 	/**
-	 * Copies 1024-byte blocks until a read returns fewer than 1024 bytes, which is taken as the
-	 * end. The final partial block is written trimmed to a bytes. When a == -1 nothing more is
-	 * written. Returns true only if no exception was thrown. The input stream is not closed here.
+	 * Copies blocks of up to 1024 bytes until a read returns -1, which is taken as the end. Each
+	 * block is written trimmed to a bytes. When a == -1 nothing more is written. Returns true
+	 * only if no exception was thrown. The input stream is not closed here.
 	 */
 	public static boolean copyFile(InputStream insOrigen, File destino ) {
 		boolean exito = false;
@@ -118,9 +121,9 @@ public class FuncionesUtiles {
 			while( copiado == false ) {
 				a = insOrigen.read( file_read );
 				
-				// Any short read, not just end of stream, stops the copy; a stream that returns
-				// partial blocks mid-data is truncated at that point.
-				if( a != 1024 ) {
+				// Only the end of stream stops the copy; short reads are written and reading
+				// continues.
+				if( a == -1 ) {
 					copiado = true;
 				}
 				
@@ -130,8 +133,8 @@ public class FuncionesUtiles {
 						file_read_a[i] = file_read[i];
 					ousDestino.write( file_read_a );
 					break;
-				}else if( a == 1024 ) {
-					ousDestino.write( file_read );
+				}else if( a > 0 ) {
+					ousDestino.write( file_read, 0, a );
 				}
 			}
 			exito = true;
@@ -514,6 +517,7 @@ public class FuncionesUtiles {
 				for(int i=0;i<13;i++) {
 					buf[pos+i]=' ';
 				}
+				buf[pos+13]=(byte)extra;
 				leido=false;
 			}
 			s.Update(buf, 0, n);
@@ -540,7 +544,7 @@ public class FuncionesUtiles {
 			Sello s=new Sello();
 			while((n=file.read(buf))!=-1) {
 				
-				aux = new String(buf);
+				aux = new String(buf, "ISO-8859-1");
 				posAux = aux.indexOf(valor);
 				// pos is fixed at the first occurrence; later occurrences in other blocks are
 				// hashed unchanged.
