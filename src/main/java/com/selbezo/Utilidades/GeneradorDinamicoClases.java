@@ -77,7 +77,8 @@ public class GeneradorDinamicoClases
     try
     {
       this.propiedad = propiedad ;
-      Class aux=Class.forName((String)propiedades.getProperty(this.propiedad));
+      Class aux=(cargadorAEmplear==null) ? Class.forName((String)propiedades.getProperty(this.propiedad))
+                                          : Class.forName((String)propiedades.getProperty(this.propiedad), true, cargadorAEmplear);
       return  aux.newInstance();
     }
     catch (Exception ex)
@@ -198,8 +199,8 @@ public class GeneradorDinamicoClases
             listaURL.add((Object)url);
             
             URL[] dummyURLs = (URL[])Array.newInstance(URL.class, listaURL.size());
-            // A new loader is only kept as the shared one when a no-argument instance cannot be
-            // created with it. After that, every jar path is ignored and the shared loader is
+            // A new loader is only kept as the shared one when no no-argument instance is
+            // returned with it. After that, every jar path is ignored and the shared loader is
             // used.
             if (cargadorAEmplear==null)
             {
@@ -215,9 +216,10 @@ public class GeneradorDinamicoClases
                 Object dummy1 = null;
                 try
                 {
-                    // Runs the no-argument constructor even when parametros were given. If it
-                    // succeeds, that instance is returned and parametros are not used.
-                    dummy1 = (Object)cargaDorNuevo.loadClass(NombreClase).newInstance();
+                    // Runs the no-argument constructor only when no parametros were given. If it
+                    // succeeds, that instance is returned.
+                    if (parametros==null)
+                        dummy1 = (Object)cargaDorNuevo.loadClass(NombreClase).newInstance();
                 }
                 catch (Exception excepcion)
                 {
@@ -297,7 +299,8 @@ public class GeneradorDinamicoClases
     {
         try
         {
-            Object tmpClass = Class.forName(nombrePaquete).newInstance();
+            Object tmpClass = ((cargadorAEmplear==null) ? Class.forName(nombrePaquete)
+                                                        : Class.forName(nombrePaquete, true, cargadorAEmplear)).newInstance();
             return  tmpClass;
         }
         catch(Exception ex)
