@@ -63,7 +63,13 @@ public class StringUtility {
 	      }
 	      else{
 	        String sinPuntos=retorno;
-	        retorno="0.";
+	        String signo="";
+	        if(sinPuntos.startsWith("-")){
+	          signo="-";
+	          sinPuntos=sinPuntos.substring(1);
+	          indexE--;
+	        }
+	        retorno=signo+"0.";
 	        // A negative exponent -n gives n-1 leading zeros after "0.". For "1.5E-3", this gives
 	        // "0.00" followed by "15".
 	        exponente*=-1;
