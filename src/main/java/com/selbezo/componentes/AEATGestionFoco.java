@@ -37,12 +37,15 @@ public class AEATGestionFoco extends FocusTraversalPolicy {
 	public JComponent getComponentAfter(Container focusCycleRoot, JComponent aComponent) {
 		boolean bFind = false;
 		JComponent component = aComponent;
+		int pasos = 0;
 		while (!bFind) {
 			// Skips disabled components by following the chain. A cycle made entirely of disabled
-			// components never ends, and a missing link returns null.
+			// components, or a missing link, returns null.
 			component = (JComponent) siguientes.get(component);
 			if (component == null || component.isEnabled())
 				bFind = true;
+			else if (++pasos > siguientes.size())
+				return null;
 		}
 		return component;
 	}
@@ -51,10 +54,13 @@ public class AEATGestionFoco extends FocusTraversalPolicy {
 	public Component getComponentAfter(Container focusCycleRoot, Component aComponent) {
 		boolean bFind = false;
 		Component component = aComponent;
+		int pasos = 0;
 		while (!bFind) {
 			component = (Component) siguientes.get(component);
 			if (component == null || component.isEnabled())
 				bFind = true;
+			else if (++pasos > siguientes.size())
+				return null;
 		}
 		return component;
 	}
@@ -63,10 +69,13 @@ public class AEATGestionFoco extends FocusTraversalPolicy {
 	public Component getComponentBefore(Container focusCycleRoot, Component aComponent) {
 		boolean bFind = false;
 		Component component = aComponent;
+		int pasos = 0;
 		while (!bFind) {
 			component = (Component) anteriores.get(component);
 			if (component == null || component.isEnabled())
 				bFind = true;
+			else if (++pasos > anteriores.size())
+				return null;
 		}
 		return component;
 	}
@@ -78,10 +87,13 @@ public class AEATGestionFoco extends FocusTraversalPolicy {
 	public JComponent getComponentBefore(Container focusCycleRoot, JComponent aComponent) {
 		boolean bFind = false;
 		JComponent component = aComponent;
+		int pasos = 0;
 		while (!bFind) {
 			component = (JComponent) anteriores.get(component);
 			if (component == null || component.isEnabled())
 				bFind = true;
+			else if (++pasos > anteriores.size())
+				return null;
 		}
 		return component;
 	}
