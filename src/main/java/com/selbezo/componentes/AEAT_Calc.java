@@ -211,6 +211,7 @@ public class AEAT_Calc extends javax.swing.JDialog
 			// Same reset as action("C").
 			public void mouseClicked(MouseEvent evt) 
 			{
+				pulsado = false;
 				dReg1 = 0;
 				dReg2 = 0;
 				sOperator = "";
@@ -589,8 +590,8 @@ public class AEAT_Calc extends javax.swing.JDialog
             }
             else
             {
-                pulsado = true;
                 action(null, "=");
+                pulsado = true;
             }
         }
         else if (evt.getKeyCode() == KeyEvent.VK_BACK_SPACE) 
@@ -607,6 +608,7 @@ public class AEAT_Calc extends javax.swing.JDialog
 	 */
 	public boolean action(Event evt,Object arg)
 	{
+		pulsado = false;
 		// Deja el valor 0 y limpia. 
 		if("C".equals(arg)) 
 		{ 
