@@ -51,14 +51,14 @@ public class AEAT_DialogoFechas
   public void actionPerformed(ActionEvent e)
   {
     if (!jtfde.isEnabled()) return;
-    // When the field is empty, the popup opens at the initial date (default 1 January 1980). If
-    // nothing is picked, the date is cleared again so that the initial date is not left behind.
+    // When the field is empty, the popup opens at the initial date (default 1 January 1980). Only
+    // the calendar is moved, so the field stays empty until a day is picked.
     if (dateEditor.getDate() == null)
     {
-      dateEditor.setDate(new Date((new GregorianCalendar(
-          año_ini,mes_ini,dia_ini)).getTimeInMillis()));
       super.actionPerformed(e);
-      if (!dateSelected) dateEditor.setDate(null);
+      jcalendar.getDayChooser().removePropertyChangeListener("day", this);
+      jcalendar.setCalendar(new GregorianCalendar(año_ini,mes_ini,dia_ini));
+      jcalendar.getDayChooser().addPropertyChangeListener("day", this);
     }
     else
     {
