@@ -75,6 +75,7 @@ public class AEAT_LV_iva extends AEAT_LanzaVentana
 								}
 							}
 							if (parseado) break;
+							cons=null;
 						} else cons=null;
 					}
 					if (cons != null && parametros != null) {
