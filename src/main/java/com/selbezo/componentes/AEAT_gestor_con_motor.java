@@ -219,7 +219,7 @@ public class AEAT_gestor_con_motor extends AEATgestorComponentes {
 					 // An integer "0" counts as empty, and IDINF and ID are ignored. The Doble
 					 // branch likewise treats "0.0" as empty.
 					 if(dato!=null && !"0".equals(dato)){
-					 	if(!(nombre.equals("IDINF") || nombre.equals("ID")))
+					 	if(!(nombre.equals("IDINF") || nombre.equals("ID") || m_ids_no_nueva.contains(nombre)))
 					 	return true;
 					 }
 				}else if(tipo.equalsIgnoreCase("Doble")){
