@@ -81,9 +81,8 @@ class AEATcursorFocoListener implements FocusListener  {
 				int ancho = m_scrooll.getWidth();
 				
 					
-				// Compares screen coordinates with the pane's width and height, not with p2 plus
-				// those sizes.
-				if(p1.x>=p2.x && p1.x<=ancho && p1.y >= p2.y && p1.y <= alto)
+				// Compares screen coordinates with the pane's bounds, p2 plus its width and height.
+				if(p1.x>=p2.x && p1.x<=p2.x+ancho && p1.y >= p2.y && p1.y <= p2.y+alto)
 					{
 						bMismoContenedor = true;
 					}
