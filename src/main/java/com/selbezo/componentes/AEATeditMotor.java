@@ -113,18 +113,21 @@ public void aComponente(IMotor mt) throws AEAT_ExcepcionCon {
               m_componente.getDocument().getClass())) {
         
         DecimalFormat decf = new DecimalFormat("#,###,###,###", dfSymbol);
-        int dcomp = 0;
+        long dcomp = 0;
        
         if (!comp.equals("")) {
           try {
-          dcomp = Integer.parseInt(comp);
+          dcomp = Long.parseLong(comp);
           
           }catch (NumberFormatException e){
-        	    // Integer fields accept values like "12.0" by cutting at the point; other decimal
-        	    // digits leave dcomp 0. A value without a point reads charAt(0) here.
-        	    if (comp.charAt(comp.indexOf(".") + 1) =='0'){
+        	    // Integer fields accept values like "12.0" by cutting at the point; any other value
+        	    // is rejected.
+        	    if (comp.indexOf(".") >= 0 && comp.substring(comp.indexOf(".") + 1).matches("0*")){
         	    	comp = comp.substring(0, comp.indexOf("."));
-    			    dcomp = Integer.parseInt(comp);	
+    			    dcomp = Long.parseLong(comp);	
+        	    }
+        	    else {
+        	    	throw e;
         	    }
           }
           
