@@ -45,7 +45,9 @@ public class AEATmotorCtrlDocument
 	public static void asignarDocumentDoble(JTextField tf,int l,int d)
 	{
 		
-			tf.setDocument(new AEATDobleDocument(l,d,null));
+			AEATDobleDocument docDbl = new AEATDobleDocument(l,d,null);
+			docDbl.LanzaVentana = "";
+			tf.setDocument(docDbl);
 			
 	}
 	public static void asignarDocumentFecha(JTextField tf)
@@ -339,16 +341,14 @@ public class AEATmotorCtrlDocument
 		public void insertString(int offs, String str,AttributeSet attr)
 			throws BadLocationException
 		{
-			// Only single keystrokes are checked for digits and length. Longer strings are
-			// inserted without these checks.
-			if (str.length() == 1) 
-			{
-				if (!Character.isDigit(str.charAt(0))  || (getLength() + str.length()) > lParteEntera) 
+			// Every character is checked for digits, grouping dots aside, and the digits for length.
+			char[] source = str.toCharArray();
+			for (int i = 0; i < source.length; i++)
+				if (!(Character.isDigit(source[i]) || (source[i] == '.' && source.length > 1)) || (getLength() + str.replace(".", "").length()) > lParteEntera) 
 				{
 					Toolkit.getDefaultToolkit().beep();
 					return;
-				}	
-			}
+				}
 			// A leading zero typed into an empty field is dropped.
 			if (getLength()==0 && str.equals("0"))  str = "";
 
@@ -477,14 +477,10 @@ public class AEATmotorCtrlDocument
 						return;
 					}
 				}
-				if(str.indexOf(',') == -1 && str.indexOf('-') == -1) 
 				{
-					// Only runs when the insert holds no comma and no minus, so a pasted string
-					// that has either skips this per-character digit check and is judged only by
-					// the length checks below.
 					for (int i = 0; i < source.length; i++) 
 					{
-						if (source[i] != '.' && !Character.isDigit(source[i])) 
+						if (source[i] != '.' && source[i] != ',' && source[i] != '-' && !Character.isDigit(source[i])) 
 						{
 							Toolkit.getDefaultToolkit().beep();
 							return;
@@ -535,12 +531,11 @@ public class AEATmotorCtrlDocument
 				if (strComa.equals("0,00") || strComa.equals("0,000")) strComa = "";
 				if(this.decimalDigits == 0 && strComa.equals("0") && getLength() == 0) strComa = "";
 				
-				// Single keystrokes go in at the caret. Longer strings, such as values set from
-				// code or pasted, are written at offset 0 instead.
+				// Single keystrokes and longer strings are both inserted at the caret.
 				if(str.length()==1)
 					super.insertString(offs,strComa, attr);
 				else
-					super.insertString(0,strComa, attr);
+					super.insertString(offs,strComa, attr);
 			}
 			
 		}
@@ -703,6 +698,7 @@ public class AEATmotorCtrlDocument
 							{
 								if(str.equals("000.0")) str ="";
 								super.insertString(offs, str,attr);
+								return;
 							}
 						}
 					}
@@ -724,7 +720,7 @@ public class AEATmotorCtrlDocument
 		}
 		/**
 		 * After a delete that ends at or before position 18, the old break has moved left by len
-		 * places. It is removed and a new break is put at 18, so the split stays at 18 characters.
+		 * places. It is removed and, if the text still reaches 18, a new break is put there.
 		 */
 		public void remove(int offs, int len) 
 				throws BadLocationException {
@@ -733,7 +729,7 @@ public class AEATmotorCtrlDocument
 				if(offs+len<=18)
 				{
 					super.remove(18-len, 1);
-					super.insertString(18, "\n",attribute);
+					if (getLength() >= 18) super.insertString(18, "\n",attribute);
 				}
 			}
 		}
@@ -912,6 +908,11 @@ public class AEATmotorCtrlDocument
 							Toolkit.getDefaultToolkit().beep();
 						}
 					}
+					else if ((Character.isDigit(source[i]) ) && ((getLength() + str.length()) == 4))
+					{
+						//primer digito del mes
+						super.insertString(offs, str,attr);
+					}
 					else if ((((Character.isDigit(source[i]) || source[i]=='/') ) && ((getLength() + str.length()) == 5))){
 						//Esto es el mes
 						num = Integer.parseInt(sb.substring(3, 4)); //primer digito del mes
@@ -946,7 +947,8 @@ public class AEATmotorCtrlDocument
 				// before insertion. If it cannot be parsed, it is dropped without a beep.
 				try {
 					//Compruebo de manera global la fecha
-					SimpleDateFormat formatter = new SimpleDateFormat("dd/mm/yyyy");
+					SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+					formatter.setLenient(false);
 					Date valorFecha = formatter.parse(str);
 					str = formatter.format(valorFecha);
 					super.insertString(offs, str, attr);
