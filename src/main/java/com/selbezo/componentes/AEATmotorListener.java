@@ -149,7 +149,7 @@ public class AEATmotorListener {
                         if (sContenido.length() > 3 && sContenido.lastIndexOf(',') != -1) {
                             String sValorDecimales = sContenido.substring(sContenido.lastIndexOf(','), sContenido.length());
                             if (sValorDecimales.equals(",00") || sValorDecimales.equals(",0")) {
-                                sContenido = sContenido.substring(0, sContenido.length() - 3);
+                                sContenido = sContenido.substring(0, sContenido.length() - sValorDecimales.length());
                             } else if (sValorDecimales.charAt(sValorDecimales.length() - 1) == '0') {
                                 sContenido = sContenido.substring(0, sContenido.length() - 1);
                             }
@@ -771,8 +771,8 @@ public class AEATmotorListener {
 
         /**
          * The engine key comes from an ObjetoCombo's sClave, the first element of an ArrayList
-         * row, or else toString(), checked in that order. A null selection is ignored. ant must be
-         * non-null for the comparison.
+         * row, or else toString(), checked in that order. A null selection is ignored. A null
+         * stored value counts as a change.
          */
         public void actionPerformed(ActionEvent e) {
             Object obj = e.getSource();
@@ -797,7 +797,7 @@ public class AEATmotorListener {
 
                 ant = m_motor.obtenerPartidaString(nombre);
 
-                if (!ant.equals(valor)) {
+                if (ant == null || !ant.equals(valor)) {
                     boolean b = m_motor.partidaModificada(nombre, valor);
                     if (b) {
                         Actualizar(e);
