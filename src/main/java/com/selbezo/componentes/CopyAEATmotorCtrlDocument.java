@@ -281,8 +281,10 @@ public AEATEnteroDocument(int longEntero)
   public void insertString(int offs, String str, AttributeSet attrs)
     throws BadLocationException
   {
-    if (str.length() == 1 &&(!Character.isDigit(str.charAt(0)) ||
-          (getLength() + str.length() > lParteEntera)))
+    char[] source = str.toCharArray();
+    for (int i = 0; i < source.length; i++)
+    if (!(Character.isDigit(source[i]) || (source[i] == '.' && source.length > 1)) ||
+          (getLength() + str.replace(".", "").length() > lParteEntera))
 	{
       Toolkit.getDefaultToolkit().beep();
       return;
@@ -305,7 +307,7 @@ public static class AEATDobleDocument extends DefaultStyledDocument
   public int decimales() {
       return decimalDigits;
   }
-  public String LanzaVentana;
+  public String LanzaVentana = "";
   String nomControl = new String();
   String nomTabla = new String();
   private JDialog miVentana = null;
@@ -415,9 +417,8 @@ public static class AEATDobleDocument extends DefaultStyledDocument
             }
           }
       }
-      if ((str.indexOf(SEPARADOR_DECIMAL)==-1)&&(str.indexOf(45)==-1))
       for (int i = 0; i < source.length; i++) {
-        if ((source[i] != '.')&&(!Character.isDigit(source[i]))) {
+        if ((source[i] != '.')&&(source[i] != SEPARADOR_DECIMAL)&&(source[i] != '-')&&(!Character.isDigit(source[i]))) {
           Toolkit.getDefaultToolkit().beep();
           return;
         }
@@ -458,12 +459,11 @@ public static class AEATDobleDocument extends DefaultStyledDocument
       // Sin decimales, no se admite un 0 inicial en la parte entera
 	   if((decimalDigits==0)&&strComa.equals("0")&&(getLength() == 0))
       		strComa = "";
-      // Single keystrokes are inserted at the caret; longer strings are inserted at 0, which
-      // assumes they fill an empty field.
+      // Single keystrokes and longer strings are both inserted at the caret.
       if (str.length() == 1)
       super.insertString(offs, strComa, attrs);
       else
-      super.insertString(0,strComa, attrs);
+      super.insertString(offs,strComa, attrs);
   }
   }
 }  ;
@@ -617,6 +617,7 @@ public static class AEATStringDocument extends DefaultStyledDocument
 						if(str.equals("000.0"))
 							str = "";
 	                  super.insertString(offs, str, attrs);
+	                  return;
 					}
 				  }
 				  return;
@@ -635,11 +636,13 @@ public static class AEATStringDocument extends DefaultStyledDocument
   @Override
   public void remove(int offs, int len) throws BadLocationException{
 	  super.remove(offs, len);
-	  // After a deletion within the first line of a multiline field, the break is moved back to
-	  // position 18 and reinserted there, so the 18-character first line is kept.
+	  // After a deletion within the first line of a multiline field, the break that moved back is
+	  // removed and, if the text still reaches position 18, reinserted there, so the 18-character
+	  // first line is kept.
 	  if( (this.getLength()>17) && bMultilinea && (offs + len) <= 18){
           super.remove(18 - len, 1);
-          super.insertString(18, "\n", attribute);
+          if (this.getLength() >= 18)
+              super.insertString(18, "\n", attribute);
 	  }
   }
 }  ;
@@ -849,9 +852,10 @@ public static class AEATFechaDocument extends DefaultStyledDocument
      else
      {
      try{
-          // The pattern uses "mm", which in SimpleDateFormat means minutes, not months; a string
-          // that does not parse is ignored and nothing is inserted.
-          SimpleDateFormat formatter = new SimpleDateFormat ("dd/mm/yyyy");
+          // The pattern is parsed strictly as day, month and year; a string that does not parse
+          // is ignored and nothing is inserted.
+          SimpleDateFormat formatter = new SimpleDateFormat ("dd/MM/yyyy");
+          formatter.setLenient(false);
           Date valorFecha = formatter.parse (str);
           str = formatter.format(valorFecha);
           super.insertString(offs, str, attrs);
