@@ -430,7 +430,7 @@ public class JMensajes extends JDialogo {
 			// En reglas el codigo es el propio texto; una pregunta lleva SI/NO/CANCELAR
 			m_Texto = codigo;
 			// A question mark at the end selects three buttons whose texts are split on '@'.
-			if (m_Texto.charAt(m_Texto.length()-1)=='?')
+			if (m_Texto.endsWith("?"))
 			{
 				nBotones=3;
 				m_TextoBotones="SI@NO@CANCELAR";
@@ -471,7 +471,16 @@ public class JMensajes extends JDialogo {
 				catch(Exception e)
 				{
 					System.out.println(e);
+					m_Texto="("+codigo+"). Error indefinido.";
+					nBotones=1;
+					m_TextoBotones="ACEPTAR@";
 				}
+			}
+			else
+			{
+				m_Texto="("+codigo+"). Error indefinido.";
+				nBotones=1;
+				m_TextoBotones="ACEPTAR@";
 			}
 		}
 		
@@ -514,8 +523,8 @@ public class JMensajes extends JDialogo {
 
 	private void NuevoBoton(String nomBoton, JPanel panel)
 	{
-		// Reference comparison, so only a literal "VERIFICAR" is renamed.
-		if (nomBoton == "VERIFICAR") {
+		// A button named "VERIFICAR" is renamed.
+		if ("VERIFICAR".equals(nomBoton)) {
 			nomBoton = "CORREGIR";
 		}
 		final JButton JBoton=new  JButton();
