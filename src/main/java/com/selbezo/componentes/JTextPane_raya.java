@@ -107,7 +107,8 @@ public class JTextPane_raya extends JTextPane  {
 		this.y1 =(this.y2=(rectangulo.height-2));
 
 		boolean alterna = false;
-		// One dot every 5 pixels, drawn 4 above the bottom minus 2, before the text paints on top.
+		super.paint(g);
+		// One dot every 5 pixels, drawn 4 above the bottom minus 2, after the text has painted.
 		for (int i=x1;i<=x2; i+=5)
 		{
 			if(alterna)
@@ -121,7 +122,6 @@ public class JTextPane_raya extends JTextPane  {
 
 			alterna=!alterna;
 		}
-		super.paint(g);
 	}
 
 	// Devuelve la ultima linea del texto sin etiquetas HTML
@@ -132,6 +132,8 @@ public class JTextPane_raya extends JTextPane  {
 		if(lineas.length==1)
 			lineas=texto.split("\\n");
 
+		if(lineas.length==0)
+			return "";
 		char[] caracteresI = lineas[lineas.length-1].toCharArray();
 		StringBuffer caracteresF = new StringBuffer();
 		for (int i=0; i<caracteresI.length; i++){
