@@ -45,6 +45,7 @@ class MenuCortarCopiarPegar extends MouseAdapter implements PopupMenuListener {
 	private void mostrar(MouseEvent e) {
 		if (!e.isPopupTrigger() || !campo.isEnabled())
 			return;
+		campo.requestFocusInWindow();
 		((IAEATextField) campo).setControlPierdeFocoParaMenuCutCopyPaste(true);
 		getMenu().show(campo, e.getX(), e.getY());
 	}
