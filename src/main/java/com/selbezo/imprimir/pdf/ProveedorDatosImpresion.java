@@ -39,14 +39,14 @@ public class ProveedorDatosImpresion{
             cb.setNivelPdf(6);
             cb.setResolucion(4);
             cb.setDatos(imgServer);
-            // Only two sizes are defined, so a maxPDF above 2 would go past the end of this array.
+            // Only two sizes are defined, so no more images than sizes are generated.
             DimenPDF dimen[]=new DimenPDF[2];
             dimen[0]=new DimenPDF(350,110,51,16);
             dimen[1]=new DimenPDF(350,110,52,14);            
 
 		    imagenPDF=new ArrayList();
 		    byte ret[];
-            for (int i=0;i<maxPDF;i++) {
+            for (int i=0;i<maxPDF && i<dimen.length;i++) {
 		      ret=cb.getBufferIconPdfM(EnumTipFichG.CREAR_PNG,dimen[i]);
 		      // Running out of images early keeps the images gathered so far.
 		      if (ret==null)
