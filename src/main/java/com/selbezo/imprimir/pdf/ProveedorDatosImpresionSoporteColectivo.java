@@ -57,7 +57,7 @@ public class ProveedorDatosImpresionSoporteColectivo extends ProveedorDatosImpre
 		
 		// Collective supports print both the TIPO0 and TIPO1 records, so T0 fields are translated
 		// here as well as T1 fields.
-		if (iden.getNombre().equals("T0_DELEGACION")) {
+		if (iden.getNombre().equals("T0_DELEGACION") || iden.getNombre().equals("T1_DELEGACION")) {
 			Object valorP = vista.getControlador().getValorPartida(iden.getNombre());
 			ArrayList codigosFA = vista.getControlador().getTablaFicherosAuxiliares("Delegacion");
 			for ( int i = 0; i < codigosFA.size(); i += 2 ) { // saltamos de dos en dos
