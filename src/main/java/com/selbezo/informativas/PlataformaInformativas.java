@@ -162,6 +162,9 @@ public class PlataformaInformativas {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (logger == null) {
+            logger = Logger.getLogger(PlataformaInformativas.class.getName());
+        }
         frameActivo=false;
     }
 
