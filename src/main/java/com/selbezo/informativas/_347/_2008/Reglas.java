@@ -53,10 +53,10 @@ public class Reglas implements IReglas {
 			String Param0 = "10603";
 			boolean ret = true;
 			// This pattern reports an error when the support type is empty and returns whatever
-			// the "error" function answers. A filled field gives false here without reporting
+			// the "error" function answers. A filled field passes here without reporting
 			// anything.
 			ret = refMotor.obtenerPartidaString ("T1_TIPO_SOPORTE").equals ("");
-			if (ret)  {ret = (Boolean) refProcesadorReglas.ejecutarFuncion ("error",new Object [] {Param0});       } else  {ret = false;}
+			if (ret)  {ret = (Boolean) refProcesadorReglas.ejecutarFuncion ("error",new Object [] {Param0});       } else  {ret = true;}
 			return ret;
 		} catch (Exception Ex)  {
 			mostrarError ("regla100003",Ex);
@@ -3082,12 +3082,12 @@ public class Reglas implements IReglas {
 			ret = refMotor.obtenerPartidaString ("T3_INM_SITUC").equals ("1") || refMotor.obtenerPartidaString ("T3_INM_SITUC").equals ("2");
 			if (ret) {
 				refProcesadorReglas.ejecutarFuncion ("setst",new Object [] { Param0 , Param1 });
-				valorAEstablecerDestino = "";
+				valorAEstablecerDestino = null;
 			}
 			else {
 				refProcesadorReglas.ejecutarFuncion ("setst",new Object [] { Param0 , Param2 });
-				// Both branches clear the cadastral reference; only the "setst" flag differs
-				// between situations "1"/"2" and the rest.
+				// Outside situations "1" and "2" the cadastral reference is cleared; within them
+				// it is left as it is.
 				valorAEstablecerDestino = "";
 			}
 			/* Resuelve todas las comprobaciones y las acciones a realizar */
