@@ -329,8 +329,8 @@ public class Validador347 extends funcionesComunesInformativas implements IValid
 				puenteMotor.establecerPartida("T3_NIF_DECLARANTE", sNif);
 			}
 		} catch (Exception e) {
-			// The caller always receives true, even when the update throws.
-			new Boolean(false);
+			// The caller receives false when the update throws.
+			return new Boolean(false);
 
 		}
 		return new Boolean(true);
@@ -346,7 +346,7 @@ public class Validador347 extends funcionesComunesInformativas implements IValid
 				puenteMotor.establecerPartida("T3_EJERCICIO", sEjercicio);
 			}
 		} catch (Exception e) {
-			new Boolean(false);
+			return new Boolean(false);
 
 		}
 		return new Boolean(true);
