@@ -309,9 +309,8 @@ public class ProveedorDatosImpresionBorrador extends
 							&& !id.getNombre().equals("T3_RECTI_NIF"))
 						valorFormateado = compararConCeros(valorFormateado);
 
-					// Each printed value is added to every accumulator the field names. The sum is
-					// rebuilt through double, so it may not be exact for values beyond double
-					// precision. A value that does not parse as a number throws here.
+					// Each printed value is added to every accumulator the field names. A value
+					// that does not parse as a number throws here.
 					if (id.getNombresDondeAcumula() != null
 							&& mapaAcumuladores != null) {
 						for (int i = 0; i < id.getNombresDondeAcumula().size(); i++) {
@@ -322,10 +321,7 @@ public class ProveedorDatosImpresionBorrador extends
 								valorAcumulado = new BigDecimal(valor
 										.toString());
 							} else {
-								valorAcumulado = new BigDecimal(acumulado.valorAcumulado
-										.doubleValue()
-										+ new Double(valor.toString())
-												.doubleValue());
+								valorAcumulado = acumulado.valorAcumulado.add(new BigDecimal(valor.toString()));
 							}
 							acumulado = new Acumulado(valorAcumulado, formateadorVista);
 							mapaAcumuladores.put(id.getNombresDondeAcumula()
@@ -337,13 +333,16 @@ public class ProveedorDatosImpresionBorrador extends
 				}
 			} else {
 				// A field with no table prints an accumulated total, formatted with the formatter
-				// stored alongside it. It is removed after reading, so the next group starts from
-				// zero.
+				// stored alongside it, if any. It is removed after reading, so the next group starts
+				// from zero.
 				if (mapaAcumuladores != null) {
 					Acumulado acumulado = (Acumulado) mapaAcumuladores.get(id.getNombre());
 					if (acumulado != null) {
-						valorFormateado = acumulado.formateadorAcumulado
-								.formatearDesdeMotor(acumulado.valorAcumulado.toString());
+						if (acumulado.formateadorAcumulado != null)
+							valorFormateado = acumulado.formateadorAcumulado
+									.formatearDesdeMotor(acumulado.valorAcumulado.toString());
+						else
+							valorFormateado = acumulado.valorAcumulado.toString();
 						mapaAcumuladores.remove(id.getNombre());
 					}
 				}
