@@ -210,8 +210,8 @@ public class ProveedorDatosImpresionOficial extends com.selbezo.imprimir.pdf.Pro
 
                             // Adds the raw, unformatted value to each named total. The formatter
                             // is stored so the total can be printed later in the same format. For
-                            // example, 10.50 followed by 4.25 gives 14.75. After the first sum the
-                            // total goes through a double, so rounding error is possible.
+                            // example, 10.50 followed by 4.25 gives 14.75. The sum is kept exact
+                            // in BigDecimal.
                             if (id.getNombresDondeAcumula() != null && mapaAcumuladores != null) {
                                 Acumulado acumulado;
                                 BigDecimal valorAcumulado;
@@ -220,7 +220,7 @@ public class ProveedorDatosImpresionOficial extends com.selbezo.imprimir.pdf.Pro
                                     if (acumulado == null) {
                                         valorAcumulado = new BigDecimal(valor.toString());
                                     } else {
-                                        valorAcumulado = new BigDecimal(acumulado.valorAcumulado.doubleValue() + new Double(valor.toString()).doubleValue());
+                                        valorAcumulado = acumulado.valorAcumulado.add(new BigDecimal(valor.toString()));
                                     }
                                     acumulado = new Acumulado(valorAcumulado, formateadorVista);
                                     mapaAcumuladores.put(id.getNombresDondeAcumula().get(i), acumulado);
@@ -260,7 +260,7 @@ public class ProveedorDatosImpresionOficial extends com.selbezo.imprimir.pdf.Pro
 				if (mapaAcumuladores != null) {
 				    Acumulado acumulado = (Acumulado)mapaAcumuladores.get(id.getNombre());
 				    if (acumulado != null) {
-				        valorFormateado = acumulado.formateadorAcumulado.formatearDesdeMotor(acumulado.valorAcumulado.toString());
+				        valorFormateado = acumulado.formateadorAcumulado != null ? acumulado.formateadorAcumulado.formatearDesdeMotor(acumulado.valorAcumulado.toString()) : acumulado.valorAcumulado.toString();
 				        mapaAcumuladores.remove(id.getNombre());
 				    }
 				}
