@@ -145,7 +145,7 @@ public class Reglas implements IReglas{
 	
 	/**
 	 * Inverted form of the usual pattern: an empty support type is the error case (10603). Any
-	 * non-empty value returns false rather than true.
+	 * non-empty value returns true.
 	 */
 	public boolean regla100003() {
 		try {
@@ -162,7 +162,7 @@ public class Reglas implements IReglas{
 			if (ret){
 				ret = (Boolean) refProcesadorReglas.ejecutarFuncion("error",new Object[] {(String) sCodigoError});
 			}else{
-				ret = false;
+				ret = true;
 			}
 			
 			return(ret); 
