@@ -92,7 +92,7 @@ public class VerFiltroDeclaradosCommand extends AbstractCommand {
                 
                 // A model without a multi-panel list for tab 9 gets the single default filter
                 // form; otherwise one form is loaded per class name in the list.
-                ListaMultiPanel lmp = modeloVO.getListaMultiPanel(panelForm);
+                ListaMultiPanel lmp = modeloVO != null ? modeloVO.getListaMultiPanel(panelForm) : null;
                 if (lmp == null) {
                     IPanelInformativasFormulario formularios[];                    
                     formularios = new IPanelInformativasFormulario[1];
