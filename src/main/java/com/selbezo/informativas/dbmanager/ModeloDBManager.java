@@ -281,6 +281,12 @@ public abstract class ModeloDBManager {
 			con.commit();
 			 
 		} catch (final IOException exc) {
+			con.rollback();
+			logger.log(Level.SEVERE, "Error al crear tablas " + modelo.toString(),
+					exc);
+			throw exc;
+		} catch (final RuntimeException exc) {
+			con.rollback();
 			logger.log(Level.SEVERE, "Error al crear tablas " + modelo.toString(),
 					exc);
 			throw exc;
@@ -636,7 +642,7 @@ public abstract class ModeloDBManager {
 			
 			//Buscamos el código en el XML suministrado por el modelo.
 			final byte[]result5=parsearDemanda(codigoError,idioma,"MODELO");
-			sql=new String (result5,"ISO-8859-1").replace('\r',' ').replace('\n',' ').trim();
+			sql=result5==null?"":new String (result5,"ISO-8859-1").replace('\r',' ').replace('\n',' ').trim();
 								
 			
 				// The transformation output is searched from its first "INSERT" onward. If it is
@@ -648,7 +654,7 @@ public abstract class ModeloDBManager {
 					
 					//No está en el del modelo: se busca en el de la plataforma
 					final byte[]result6=parsearDemanda(codigoError,idioma,"PLATAFORMA");
-					sql=new String (result6,"ISO-8859-1").replace('\r',' ').replace('\n',' ').trim();
+					sql=result6==null?"":new String (result6,"ISO-8859-1").replace('\r',' ').replace('\n',' ').trim();
 					
 					if(sql.indexOf("INSERT")!=-1){
 						
