@@ -27,8 +27,8 @@ public class ModeloDBManagerFactory {
         
         
         /**
-         * handler is static and is replaced on every call to parse, so concurrent calls to
-         * createModeloDBManager can pass one model the handler built for another.
+         * handler is static and is replaced on every call to parse; createModeloDBManager is
+         * synchronized so each model is passed the handler built for it.
          */
         private static OrigenDatosXmlHandler handler;
         
@@ -41,7 +41,7 @@ public class ModeloDBManagerFactory {
          * @param loader Cargador de clases con el que se carga el manejador
          * @return Manejador de la bbdd del modelo
          */
-        public static ModeloDBManager createModeloDBManager(final ModeloVO modelo, final ClassLoader loader) throws Exception{
+        public static synchronized ModeloDBManager createModeloDBManager(final ModeloVO modelo, final ClassLoader loader) throws Exception{
         	
         		parse(modelo);
                 // The class named by dbmanager in config.xml is used when present, and the default
