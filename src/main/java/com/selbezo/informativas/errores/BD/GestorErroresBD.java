@@ -13,6 +13,7 @@ import com.selbezo.informativas.xml.CacheXsl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
@@ -388,9 +389,8 @@ public class GestorErroresBD implements IListaErrores {
     try {
         String xml = generaXmlListaError();
         byte buf[]=new byte[xml.length()];
-        // The bytes come from the platform default charset, while the XML declaration states
-        // ISO-8859-1.
-        buf=xml.getBytes();
+        // The bytes are encoded in ISO-8859-1, the charset the XML declaration states.
+        buf=xml.getBytes(Charset.forName("ISO-8859-1"));
         ByteArrayInputStream bais_xml = new ByteArrayInputStream(buf);
       
         StreamSource fuente = new StreamSource(bais_xml);
@@ -416,7 +416,7 @@ public class GestorErroresBD implements IListaErrores {
     try {
         String xml = generaXmlListaError(lista);
         byte buf[]=new byte[xml.length()];
-        buf=xml.getBytes();
+        buf=xml.getBytes(Charset.forName("ISO-8859-1"));
         ByteArrayInputStream bais_xml = new ByteArrayInputStream(buf);
       
         StreamSource fuente = new StreamSource(bais_xml);
