@@ -98,9 +98,11 @@ public class Error {
 					e.printStackTrace();
 				}			
 				
-				// If the factory threw, modeloDB is still null here and this call fails. A null
+				// If the factory threw, modeloDB is still null and no lookup is made. A null
 				// result leaves the object almost empty: no code and no XML buffer.
-				resultadoError = modeloDB.crearError(codigo, idioma);
+				if (modeloDB != null) {
+					resultadoError = modeloDB.crearError(codigo, idioma);
+				}
 
 				if (resultadoError != null) {					
 					this.codigo = codigo;
@@ -149,7 +151,9 @@ public class Error {
 				}			
 				
 				
-				resultadoError = modeloDB.crearError(codigo, idioma);
+				if (modeloDB != null) {
+					resultadoError = modeloDB.crearError(codigo, idioma);
+				}
 				
 				if (resultadoError != null) {
 					this.codigo = codigo;
@@ -188,7 +192,7 @@ public class Error {
 
     /**
      * A cache hit returns a fresh copy, so one caller's changes never reach the cached entry. In
-     * XML mode the copy rebuilds its XML, because copy() does not carry the buffer over.
+     * XML mode the copy rebuilds its XML from the lists.
      */
     public static Error getError(String codigo){
     	
@@ -203,7 +207,9 @@ public class Error {
         	
         }else{
         	Error er = new Error(codigo);
-        	laCache.add(codigo, er);
+        	Error erCache = new Error();
+        	erCache.copy(er);
+        	laCache.add(codigo, erCache);
         	return er;        	
         }
     }
@@ -222,7 +228,9 @@ public class Error {
             return erAux;            
         }else{
         	Error er = new Error(codigo, datAdicError);
-        	laCache.add(codigo, er);       	
+        	Error erCache = new Error();
+        	erCache.copy(er);
+        	laCache.add(codigo, erCache);
         	return er;        	
         }
 
@@ -230,7 +238,7 @@ public class Error {
 
     /**
      * The copy has its own list of the source's buttons; the output stream is shared with the
-     * source. The XML buffer and the additional data are not copied.
+     * source. The XML buffer is copied; the additional data is not.
      */
     private void copy(Error e) {
 
@@ -247,6 +255,7 @@ public class Error {
 		this.setTipo(e.getTipo());
 		this.setTitulo(e.getTitulo());
 		this.setIdioma(e.getIdioma());
+		this.xmlBufer = e.xmlBufer == null ? null : new StringBuffer(e.xmlBufer);
 
     }
 
@@ -442,6 +451,9 @@ public class Error {
 	  * parameters. The result is appended to xmlBufer and also kept in bait3.
 	  */
 	 protected InputStream transformaXmlUno(String codigo){
+		 if (inputstream == null) {
+			 inputstream = new ByteArrayInputStream(new byte[0]);
+		 }
 		 try {
 
 
@@ -480,7 +492,7 @@ public class Error {
 		 	e1.printStackTrace();
 		 }
 
-		// On failure this returns the stream from an earlier call, or null if there was none.
+		// On failure this returns the stream from an earlier call, or an empty one if there was none.
 		return inputstream;	
 		 
 	}
@@ -489,6 +501,9 @@ public class Error {
 	 * class path.
 	 */
 	protected InputStream transformaXmlDos(String codigo){
+		if (inputstream == null) {
+			inputstream = new ByteArrayInputStream(new byte[0]);
+		}
 
 		 try {
 			 
