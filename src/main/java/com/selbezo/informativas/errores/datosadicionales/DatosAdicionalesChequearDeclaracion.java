@@ -6,7 +6,7 @@ import com.selbezo.informativas.vo.ModeloVO;
 import com.selbezo.informativas.xml.BaseXml;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.StringWriter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -180,16 +180,15 @@ public class DatosAdicionalesChequearDeclaracion implements
 
 			// Vuelca el documento a una cadena en ISO-8859-1
 			DOMSource source = new DOMSource(document);
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			StreamResult result = new StreamResult(baos);
+			StringWriter salida = new StringWriter();
+			StreamResult result = new StreamResult(salida);
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			transformer.setOutputProperty(OutputKeys.ENCODING, "ISO-8859-1");
 			transformer.transform(source, result);
 
-			// baos.toString() decodes with the platform charset, while the bytes were written as
-			// ISO-8859-1, so non-ASCII characters may change on platforms with another default.
-			return new StringBuffer(baos.toString());
+			// Written as characters, so no charset decodes it.
+			return new StringBuffer(salida.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
