@@ -5,7 +5,7 @@ import com.selbezo.informativas.util.TablaSorterExtendido;
 import com.selbezo.informativas.xml.BaseXml;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.StringWriter;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.URL;
@@ -82,15 +82,15 @@ public class DatosAdicionalesImportacion implements IErrorDatosAdicionalesBD {
 
 			// Vuelca el documento a una cadena en ISO-8859-1
 			DOMSource source = new DOMSource(document);
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			StreamResult result = new StreamResult(baos);
+			StringWriter salida = new StringWriter();
+			StreamResult result = new StreamResult(salida);
 			TransformerFactory transformerFactory = TransformerFactory.newInstance();
 			Transformer transformer = transformerFactory.newTransformer();
 			transformer.setOutputProperty(OutputKeys.ENCODING, "ISO-8859-1");
 			transformer.transform(source, result);
 
-			// Decoded with the platform charset although written as ISO-8859-1.
-			return new StringBuffer(baos.toString());
+			// Written as characters, so no charset decodes it.
+			return new StringBuffer(salida.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
