@@ -95,7 +95,7 @@ public class DummyDatosAdicionales implements IErrorDatosAdicionalesBD {
 		    // When the first pass failed, buffer3 is empty and the second newTransformer call
 		    // fails, leaving buffer4 empty.
 		    ByteArrayInputStream is = new ByteArrayInputStream(buffer3.toString().getBytes());
-		    ByteArrayInputStream is2 = new ByteArrayInputStream(buffer2.toString().getBytes());
+		    ByteArrayInputStream is2 = new ByteArrayInputStream(buffer2.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
 		    StreamResult outputTarget = new StreamResult(bos);
 		    
 		    TransformerFactory tFactory = TransformerFactory.newInstance();
@@ -192,9 +192,9 @@ public class DummyDatosAdicionales implements IErrorDatosAdicionalesBD {
 	 	
 			try
 			{
-				// A path with no scheme makes the URL constructor throw MalformedURLException, so
-				// this method returns null after printing the trace.
-				return (new URL("/com/selbezo/informativas/gui/JPrintInformativas/listado_NifNombreDeclarante.xml"));
+				// The report is looked up on the classpath; null when it is not found.
+				URL url = getClass().getResource("/com/selbezo/informativas/gui/JPrintInformativas/listado_NifNombreDeclarante.xml");
+				return (url == null) ? null : new URL(url.toExternalForm());
 			}
 			catch (MalformedURLException msue)
 			{
