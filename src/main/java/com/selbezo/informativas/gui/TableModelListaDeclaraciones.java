@@ -140,7 +140,7 @@ public class TableModelListaDeclaraciones extends AbstractTableModel {
 	public Object getValueAt(int row, int column) {
 		Object valor = getIndex(row, column);
 		if (valor == null)
-			return "";
+			return getColumnClass(column) == Boolean.class ? null : "";
 		if (valor instanceof Boolean || valor instanceof String)
 			return valor;
 		return valor.toString();
