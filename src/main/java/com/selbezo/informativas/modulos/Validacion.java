@@ -81,7 +81,7 @@ public class Validacion {
         AccesoPreferencias.cargarPreferencias(ControladorPlataformaInformativas.class.getClassLoader().getResourceAsStream(
                 "com/selbezo/informativas/preferencias/Preferencias.xml"), false, null, null);
         // Any missing logging.properties or I/O error lands in the catches below; the logger is
-        // then never created, so the later logger calls in ejecutar throw NullPointerException.
+        // then created afterwards with the default logging configuration.
         try {
 
             // The file is read and then rewritten in place, so it must exist and be writable in
@@ -193,6 +193,9 @@ public class Validacion {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (logger == null) {
+            logger = Logger.getLogger(Validacion.class.getName());
         }
         // Set even when the logging setup failed.
         frameActivo = false;
@@ -347,7 +350,7 @@ public class Validacion {
                 // nothing is printed.
                 if (numeroECAJustificante.length() != 0) {
                     // Imprimir el documento en el modo MI
-                    controlador.imprimirDatosFichero(numeroECAJustificante);
+                    res = controlador.imprimirDatosFichero(numeroECAJustificante);
                 } else {
                     // mostramos mensaje de error: no imprime sin justificante
                     ArrayList errores = new ArrayList();
@@ -366,9 +369,10 @@ public class Validacion {
                 }
             }
         } catch (java.lang.Exception ex) {
-            // Any exception, including one from printing, is only printed, and res keeps whatever
-            // value it already had.
+            // Any exception, including one from printing, is only printed, and res is set to
+            // false.
             ex.printStackTrace();
+            res = false;
             ex.toString();
         }
         return res;
