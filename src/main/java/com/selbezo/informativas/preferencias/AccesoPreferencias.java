@@ -32,8 +32,8 @@ public class AccesoPreferencias {
 	
 	private static Logger logger = null;	
 	/**
-	 * propAux is shared by every call and never cleared, so keys loaded from one panel's file stay
-	 * in it and are written into the next file saved.
+	 * propAux is shared by every call; it is cleared before a panel's file is read so keys of
+	 * another panel do not stay in it.
 	 */
 	private static Properties propAux = new Properties();
 	/**
@@ -137,6 +137,7 @@ public class AccesoPreferencias {
 				
 				try {
 					
+					propAux.clear();
 					if (PathTrabajo.getPathTrabajoSinProtocolo() == null){
 						logger.log(Level.WARNING, "No se ha encontrado el directorio de trabajo");
 					}
@@ -211,6 +212,8 @@ public class AccesoPreferencias {
 		String valor = null;
 		String nombreFicheroPrefs;		
 								
+		propAux.clear();
+		
 		//Recorremos el arbol
 		Enumeration elements = arbol.breadthFirstEnumeration();
 		
@@ -247,8 +250,7 @@ public class AccesoPreferencias {
 					}
 				}
 								
-				// propAux may still hold this key from an earlier panel's file, so a value can
-				// come from another panel.
+				// propAux holds only this panel's file here.
 				valor = propAux.getProperty(propiedad);
 				
 				//Miramos si hemos encontrado el valor para ver si lo buscamos en el fichero
@@ -260,10 +262,10 @@ public class AccesoPreferencias {
 						
 						if (pref.isPrefAjenas()){
 							
-							// With no current model the defaults stay empty and the result is
+							// With no model the defaults stay empty and the result is
 							// null.
-							if (modeloVoActual != null)
-								prefDefecto.load(modeloVoActual.getRecursoAsStream("Preferencias.properties"));
+							if (pref.getModeloVo() != null)
+								prefDefecto.load(pref.getModeloVo().getRecursoAsStream("Preferencias.properties"));
 						} else {
 							// A null stream from getResourceAsStream makes load throw
 							// NullPointerException, which this catch does not handle.
@@ -347,6 +349,7 @@ public class AccesoPreferencias {
 				
 				try {
 					
+					propAux.clear();
 					if (PathTrabajo.getPathTrabajoSinProtocolo() == null)
 						System.out.println("No he podido cargar el directorio de trabajo");
 					else {
