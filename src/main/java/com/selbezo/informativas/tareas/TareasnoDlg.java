@@ -199,6 +199,7 @@ public void ejecutalas()  throws TareasException
           timer.stop();
 
           /* Cancelamos todas las tareas.*/
+          porTimeOut = true;
           if(porTimeOut)
           {
             /* Si está marcado el anunciamos un error por TimeOut.*/
