@@ -165,7 +165,7 @@ public class TablaSorter
     Object obj1 = "";
     Object obj2 = "";
 
-    // Only direct subclasses of Number match. A value whose text is empty counts as 0. The
+    // Only direct subclasses of Number match. A value whose text is empty or not a number counts as 0. The
     // comparison goes through double, so 12.5 and 12.50 are equal.
     if (type.getSuperclass() == java.lang.Number.class)
     {
@@ -179,9 +179,9 @@ public class TablaSorter
         obj2 = new BigDecimal(0);
       }
 
-      BigDecimal bigDec1 = new BigDecimal(obj1.toString());
+      BigDecimal bigDec1 = this.aBigDecimal(obj1);
       double d1 = bigDec1.doubleValue();
-      BigDecimal bigDec2 = new BigDecimal(obj2.toString());
+      BigDecimal bigDec2 = this.aBigDecimal(obj2);
       double d2 = bigDec2.doubleValue();
 
 
@@ -300,6 +300,14 @@ public class TablaSorter
       clase = o1.getClass();
     }
     return clase;
+  }
+
+  private BigDecimal aBigDecimal(Object valor) {
+    try {
+      return new BigDecimal(valor.toString());
+    } catch (NumberFormatException e) {
+      return new BigDecimal(0);
+    }
   }
 
   // Removes thousands separators ('.') and turns the decimal comma into a point;
