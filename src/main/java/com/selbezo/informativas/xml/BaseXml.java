@@ -55,10 +55,10 @@ public class BaseXml {
   }
 
   /**
-   * Unsynchronized: it only flips the in-use flag of a matching entry. A reader not taken from
+   * Synchronized with getParser: it only flips the in-use flag of a matching entry. A reader not taken from
    * this pool is ignored. Every reader taken must be returned here or the pool keeps growing.
    */
-  public static void sueltaParser(XMLReader _unParser) {
+  public synchronized static void sueltaParser(XMLReader _unParser) {
     ContParser _oParser = null;
     for (Iterator _iIterator = parserList.iterator(); _iIterator.hasNext();) {
       _oParser = (ContParser) _iIterator.next();
