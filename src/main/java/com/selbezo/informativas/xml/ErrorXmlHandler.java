@@ -132,7 +132,7 @@ public class ErrorXmlHandler extends DefaultHandler
       hayError = true;
       // Only the first attribute is checked. getQName(0) on an element with no attributes does not
       // return "codigo", so attCodigo keeps its previous value.
-      if ( attributes.getQName(0).equals("codigo") )
+      if ( "codigo".equals(attributes.getQName(0)) )
         attCodigo = attributes.getValue(0);
     }
     else if ( qName.equals("tipo") )
@@ -150,7 +150,7 @@ public class ErrorXmlHandler extends DefaultHandler
       hayBoton = true;
       // The attribute order matters: if foco comes first, the id is taken from position 1;
       // otherwise it is taken from position 0.
-      if ( attributes.getQName(0).equals("foco") )
+      if ( "foco".equals(attributes.getQName(0)) )
       {
         focoBot = true;
         ideBot = attributes.getValue(1);
