@@ -44,6 +44,7 @@ public class JImpresInfor extends JDialog {
 		
 		m_label = new JLabel("Generando fichero de impresion ...");
 		jPanel1.add(m_label,BorderLayout.CENTER);
+		jPanel1.add(m_boton,BorderLayout.SOUTH);
 		// Recogiendo el evento de salir..
 		m_boton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
