@@ -84,7 +84,8 @@ public class MotorImpresion_iText implements JMotorImpresion
 		JMIXML += ejer;
 		JMIXML += ".xml";
 	      
-		// m_modelo is never assigned, so getModelo always returns null.
+		// m_modelo keeps the model so getModelo can return it.
+		m_modelo = _modelo;
 		m_ejercicio = _ejercicio;
 		leer_XML_definicion (JMIXML);
 		} // constructor
@@ -138,7 +139,7 @@ public class MotorImpresion_iText implements JMotorImpresion
 	        Image image;
 	        
 	        // The lookup compares ids only. An unknown id gives -1 and get(-1) throws, which the
-	        // catch below only prints, so no PDF is written.
+	        // catch below prints and passes on to the caller.
 	        int pos = m_impresiones.indexOf(new def_impresion(_impresion,""));
 	        def_impresion defImp = m_impresiones.get(pos);
 	        int nsvgs=0;
@@ -305,6 +306,7 @@ public class MotorImpresion_iText implements JMotorImpresion
 			catch (Exception e)
 				{
 				e.printStackTrace();
+				throw e;
 				}
 	} // generarPDFItext
 
@@ -329,10 +331,13 @@ public class MotorImpresion_iText implements JMotorImpresion
 		{
 		try  {
 		      
-		      // With no dot-code input, PDFs keeps whatever it held before, possibly null, and
-		      // $ASTERISCO is not set; a page with "PDF" images would then read a null list.
+		      // With no dot-code input, PDFs is left empty and $ASTERISCO is not set; "PDF"
+		      // images on a page are then skipped.
 		      if (is_codigoPuntos == null)
+		    	  {
+		    	  PDFs = new ArrayList<byte[]> ();
 		    	  return;
+		    	  }
 		      
 		      PDFs = null;
 		      
