@@ -110,9 +110,9 @@ class EntradasXmlHandler extends DefaultHandler {
 				// assignment.
 				if(this.entradaVisual.getTipoDato() != null)
 					this.entradaVisual.setTipoDato(this.tipoDato);
-				// This is always true because the getter never returns null, so the handler's last
-				// AplicarFormateo value replaces the entry's own value.
-				if (this.entradaVisual.getAplicarFormateo() != null) {
+				// The handler's AplicarFormateo value is applied only when the entry's own value
+				// is not true.
+				if (!Boolean.TRUE.equals(this.entradaVisual.getAplicarFormateo())) {
 					this.entradaVisual.setAplicarFormateo(
 							this.aplicarFormateo);
 				}
@@ -177,9 +177,8 @@ class EntradasXmlHandler extends DefaultHandler {
 					this.aplicarFormateo = Boolean.valueOf(
 							this.charactersBuffer.toString().trim()).booleanValue();
 				} else {
-					this.aplicarFormateo = new Boolean(
-							this.charactersBuffer.toString().trim());
-					this.entradaVisual.setAplicarFormateo(this.aplicarFormateo);
+					this.entradaVisual.setAplicarFormateo(Boolean.valueOf(
+							this.charactersBuffer.toString().trim()).booleanValue());
 				}
 				tragaCaracteres = false;
 			} else if (qName.equals("Nombre")) {
