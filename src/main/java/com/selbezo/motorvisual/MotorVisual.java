@@ -81,8 +81,7 @@ class MotorVisual implements IMotorVisual {
 			parser.parse(getRecursoAsStream("Entradas.xml"), handler);
 		    /* Carga de las relaciones entre partidas si las hubiera. */
 			InputStream streamEntradas = getRecursoAsStream("relacionpartidasdoc.xml");
-			// getRecursoAsStream never returns null, so a missing relations file fails inside it
-			// and surfaces as MotorVisualException rather than being skipped.
+			// getRecursoAsStream returns null when the jar has no relations file, so it is skipped.
 			if (streamEntradas != null) {
 				parser.parse(streamEntradas, new RelacionPartidasXmlHandler(this.mapaRelaciones, this.logger));
 			}
@@ -173,6 +172,10 @@ class MotorVisual implements IMotorVisual {
 		nombreFichero.setCharAt(nombreFichero.toString().lastIndexOf('/'), '.');
 		InputStream inputStream = null;
 		JarFile jar = new JarFile(this.pathJar);
+		if (jar.getJarEntry(nombreFichero.toString()) == null) {
+			jar.close();
+			return null;
+		}
 		inputStream = jar.getInputStream(jar.getJarEntry(nombreFichero
 				.toString()));
 		// The entry is copied fully into memory so the jar can be closed before the stream is
