@@ -64,7 +64,7 @@ public class AnalizarLineaComandos  {
         Iterator it = listaParametros.iterator();
         while (it.hasNext()) {
            paramAux = (Parametro)it.next();
-           if (paramAux.getNombre().equals(_nombre)) {
+           if (paramAux.getNombre().equals(_nombre == null ? null : _nombre.toUpperCase())) {
                // != "" compares references, not contents; an empty string built at run time is not
                // caught by this test.
                if ((paramAux.getValorParametro()!=null)
