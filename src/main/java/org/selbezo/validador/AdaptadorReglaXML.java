@@ -168,9 +168,9 @@ public class AdaptadorReglaXML extends AdaptadorRegla implements InterfazRegla
 				nodeRaiz = l.item(0);
 				
 				if (nodeRaiz == null || nodeRaiz.getFirstChild() == null)
-					lista.add("");
+					nodeRaiz.appendChild(nodeRaiz.getOwnerDocument().createTextNode(valor));
 				else
-					lista.add(nodeRaiz.getFirstChild().getNodeValue());
+					nodeRaiz.getFirstChild().setNodeValue(valor);
 			}
 		}
 		catch( Exception ex)
