@@ -56,6 +56,7 @@ public class JValidadorXml extends JValidador
 	
 	public void RollBack()
 	{
-		m_doc = m_docBackUp;
+		if (m_docBackUp != null)
+			m_doc = m_docBackUp;
 	}
 }
