@@ -22,8 +22,7 @@ public class ReglaAparicionesMinXML extends AdaptadorReglaXML implements Interfa
 		}
 
 		/**
-		 * Passes when at least one value exists. veces only appears in the message and is not
-		 * enforced.
+		 * Passes when at least veces values exist.
 		 */
 		public Resultado validar()
 		{
@@ -31,7 +30,7 @@ public class ReglaAparicionesMinXML extends AdaptadorReglaXML implements Interfa
 			{
 				List i = valores(ruta);
 				if(i != null)
-					return Resultado.deBooleano( i.size() > 0 );
+					return Resultado.deBooleano( i.size() >= veces.intValue() );
 				return Resultado.Errores;
 			}
 			catch(Exception ex)
