@@ -1,5 +1,6 @@
 package org.selbezo.validador;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -183,9 +184,9 @@ public class ReglaComparaSumatoriosXML extends AdaptadorReglaXML implements Inte
     @Override
     public Resultado validar(){
         List l;
-        double suma1 = 0;
-        double suma2 = 0;
-        double aux = 0;
+        BigDecimal suma1 = BigDecimal.ZERO;
+        BigDecimal suma2 = BigDecimal.ZERO;
+        BigDecimal aux = BigDecimal.ZERO;
         
         // Every value found at every sumando path is added; an absent path (valores returns null)
         // adds nothing, so an empty document sums to 0.
@@ -196,17 +197,17 @@ public class ReglaComparaSumatoriosXML extends AdaptadorReglaXML implements Inte
             if (l!=null) {
                 vals = l.toArray();
             }
-            else aux = 0.0;
+            else aux = BigDecimal.ZERO;
             for (int j=0;j<vals.length;j++) {
 
                 try {
                     // A value that does not parse as a double, such as "12,5" with a comma, counts
                     // as 0 instead of failing the rule.
-                    aux = Double.parseDouble(vals[j].toString());
+                    aux = BigDecimal.valueOf(Double.parseDouble(vals[j].toString()));
                 } catch (java.lang.Exception e) {
-                    aux = 0;
+                    aux = BigDecimal.ZERO;
                 }
-                suma1 += aux;
+                suma1 = suma1.add(aux);
 
             }
         }
@@ -222,46 +223,47 @@ public class ReglaComparaSumatoriosXML extends AdaptadorReglaXML implements Inte
 	            if (l!=null) {
 	                vals = l.toArray();
 	            }
-	            else aux = 0.0;
+	            else aux = BigDecimal.ZERO;
 	
 	            for (int j=0;j<vals.length;j++) {
 	                try {
-	                    aux = Double.parseDouble(vals[j].toString());
+	                    aux = BigDecimal.valueOf(Double.parseDouble(vals[j].toString()));
 	                } catch (java.lang.Exception e) {
-	                    aux = 0.0;
+	                    aux = BigDecimal.ZERO;
 	                }
-	                suma2 += aux;
+	                suma2 = suma2.add(aux);
 	            }
 	        }
-        }else suma2 = (double)valor;
+        }else suma2 = BigDecimal.valueOf(valor);
         
         Resultado r = null;
 
-		// Sums are doubles, so "igual" and "distinto" compare exactly; 0.1 + 0.2 does not equal
+		// Sums are decimals, so "igual" and "distinto" compare by value; 0.1 + 0.2 equals
 		// 0.3. Operation codes outside 0..5 yield Regla_Incorrecta.
+		int cmp = suma1.compareTo(suma2);
 		switch(op.valor_entero()) {
 		case 4: // menor
-			if (suma1 < suma2) r = Resultado.Bien;
+			if (cmp < 0) r = Resultado.Bien;
 			else r = Resultado.Errores;
 			break;
 		case 3: // menor o igual
-			if (suma1 <= suma2) r = Resultado.Bien;
+			if (cmp <= 0) r = Resultado.Bien;
 			else r = Resultado.Errores;
 			break;
 		case 2: // mayor
-			if (suma1 > suma2) r = Resultado.Bien;
+			if (cmp > 0) r = Resultado.Bien;
 			else r = Resultado.Errores;
 			break;
 		case 1: // mayor o igual
-			if (suma1 >= suma2) r = Resultado.Bien;
+			if (cmp >= 0) r = Resultado.Bien;
 			else r = Resultado.Errores;
 			break;
 		case 0: // igual
-			if (suma1 == suma2) r = Resultado.Bien;
+			if (cmp == 0) r = Resultado.Bien;
 			else r = Resultado.Errores;
 			break;
 		case 5: // distinto
-			if (suma1 != suma2) r = Resultado.Bien;
+			if (cmp != 0) r = Resultado.Bien;
 			else r = Resultado.Errores;
 			break;
 		default:
