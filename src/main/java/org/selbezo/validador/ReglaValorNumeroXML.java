@@ -53,12 +53,12 @@ public class ReglaValorNumeroXML extends AdaptadorReglaXML {
         } else {
             n = m_ivalor;
         }
-        // Because n is never null, a missing path always gives Errores, whatever the operation.
+        // Because n is never null, a missing path gives Errores, except for distinto.
         if (a == null && n == null) {
             r = Resultado.Bien;
         } else {
             if (a == null) {
-                r = Resultado.Errores;
+                r = (this.m_op.valor_entero() == 5) ? Resultado.Bien : Resultado.Errores;
             } else {
                 Object[] arr = a.toArray();
                 switch(this.m_op.valor_entero()) {
