@@ -182,12 +182,7 @@ public class ProveedorDatosImpresionBorrador extends
 									if (totalImporte == null) {
 										totalImporte = valorAcumulado;
 									} else {
-										// Summing through double can lose precision; 0.1 + 0.2
-										// yields 0.30000000000000004.
-										totalImporte = new BigDecimal(
-												totalImporte.doubleValue()
-														+ valorAcumulado
-																.doubleValue());
+										totalImporte = totalImporte.add(valorAcumulado);
 									}
 								}
 								// The formatter from the last accumulating field is kept and later

@@ -119,9 +119,7 @@ public class ProveedorDatosImpresionOficial extends com.selbezo.imprimir.pdf.Pro
 										totalImporte = valorAcumulado;
 									}
 									else {
-										// Adding through double can bring binary rounding error
-										// into the total.
-										totalImporte = new BigDecimal(totalImporte.doubleValue() + valorAcumulado.doubleValue());
+										totalImporte = totalImporte.add(valorAcumulado);
 									}
 								}
 								formateador = formateadorVista;
