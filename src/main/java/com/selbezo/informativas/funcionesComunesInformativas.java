@@ -137,26 +137,28 @@ public class funcionesComunesInformativas {
 
 	/**
 	 * Pone el ejercicio {nif, ejercicio}[1] en T2_EJERCICIO de todos los registros TIPO2 de la
-	 * declaración activa, y en el registro TIPO2 activo si lo hay. Devuelve siempre true.
+	 * declaración activa, y en el registro TIPO2 activo si lo hay. Devuelve false si falla.
 	 */
 	protected Boolean cambiarEjercicioTipo2(Object[] vParametros) {
 		try {
 			cambiarCampoTipo2("T2_EJERCICIO", vParametros[1].toString());
 		} catch (Exception e) {
 			System.out.println("Error en cambiarEjercicioTipo2: " + e.toString());
+			return Boolean.FALSE;
 		}
 		return Boolean.TRUE;
 	}
 
 	/**
 	 * Pone el NIF del declarante {nif} en T2_NIF_DECLARANTE de todos los registros TIPO2 de la
-	 * declaración activa, y en el registro TIPO2 activo si lo hay. Devuelve siempre true.
+	 * declaración activa, y en el registro TIPO2 activo si lo hay. Devuelve false si falla.
 	 */
 	protected Boolean cambiarNifTipo2conNifTipo1(Object[] vParametros) {
 		try {
 			cambiarCampoTipo2("T2_NIF_DECLARANTE", vParametros[0].toString());
 		} catch (Exception e) {
 			System.out.println("Error en cambiarNifTipo2conNifTipo1: " + e.toString());
+			return Boolean.FALSE;
 		}
 		return Boolean.TRUE;
 	}
