@@ -57,8 +57,8 @@ public class FactoriaMotor {
 
 	        	    // Without any parameter source the manager is created but its storage is never
 	        	    // opened; only a warning is logged.
-	        	    if (parametros != null)
-	        	    	((IGestorConfiguracion)gp.getClass(nombreClase)).abrirAlmacenamiento(parametros);
+	        	    if (parametros != null && !((IGestorConfiguracion)gp.getClass(nombreClase)).abrirAlmacenamiento(parametros))
+	        	    	throw new Exception("Imposible abrir almacenamiento de GestorConfiguracion");
 	        	} else {
 	        	    throw new Exception("No existe GestorConfiguracion, imposible seguir");
 				}
