@@ -77,8 +77,8 @@ public class GeneradorDinamicoClases
     try
     {
       this.propiedad = propiedad ;
-      Class aux=(cargadorAEmplear==null) ? Class.forName((String)propiedades.getProperty(this.propiedad))
-                                          : Class.forName((String)propiedades.getProperty(this.propiedad), true, cargadorAEmplear);
+      Class aux=(cargadorAEmplear==null) ? Class.forName(propiedades.getProperty(this.propiedad))
+                                          : Class.forName(propiedades.getProperty(this.propiedad), true, cargadorAEmplear);
       return  aux.newInstance();
     }
     catch (Exception ex)

@@ -532,10 +532,7 @@ public class AEATmotorCtrlDocument
 				if(this.decimalDigits == 0 && strComa.equals("0") && getLength() == 0) strComa = "";
 				
 				// Single keystrokes and longer strings are both inserted at the caret.
-				if(str.length()==1)
-					super.insertString(offs,strComa, attr);
-				else
-					super.insertString(offs,strComa, attr);
+				super.insertString(offs,strComa, attr);
 			}
 			
 		}

@@ -460,10 +460,7 @@ public static class AEATDobleDocument extends DefaultStyledDocument
 	   if((decimalDigits==0)&&strComa.equals("0")&&(getLength() == 0))
       		strComa = "";
       // Single keystrokes and longer strings are both inserted at the caret.
-      if (str.length() == 1)
       super.insertString(offs, strComa, attrs);
-      else
-      super.insertString(offs,strComa, attrs);
   }
   }
 }  ;
