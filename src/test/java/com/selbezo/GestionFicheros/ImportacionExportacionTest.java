@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -101,9 +105,29 @@ public class ImportacionExportacionTest {
 		st.execute("INSERT INTO DECLARADO VALUES (1, 'ANA GARCIA', 3), (1, 'LUIS PEREZ', 4), (2, 'EVA RUIZ', 1)");
 		st.close();
 
+		// La conexión anota las sentencias que se le piden: la importación las cierra todas
+		final Connection real = con;
+		final List<Statement> sentencias = new ArrayList<Statement>();
+		Connection anotada = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+				new Class[] { Connection.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						try {
+							Object r = m.invoke(real, args);
+							if (r instanceof Statement)
+								sentencias.add((Statement) r);
+							return r;
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+					}
+				});
+
 		IMotor motor = motorNuevo();
-		assertTrue(importarBBDD(motor, con));
+		assertTrue(importarBBDD(motor, anotada));
 		assertEquals(ESPERADO, registros(motor));
+		assertFalse(sentencias.isEmpty());
+		for (Statement s : sentencias)
+			assertTrue(s.toString(), s.isClosed());
 		con.close();
 	}
 

@@ -11,7 +11,13 @@ import com.selbezo.informativas.preferencias.AccesoPreferencias;
 import com.selbezo.informativas.util.PathTrabajo;
 import com.selbezo.informativas.vo.ModeloVO;
 
+import java.awt.Component;
 import java.awt.Container;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,6 +28,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -141,6 +148,46 @@ public class Modelo347Test {
 	}
 
 	@Test
+	public void elBotonDerechoEnUnCampoLeDaElFocoParaCortarCopiarYPegar() throws Exception {
+		nuevaDeclaracion("12345678Z", "EMPRESA PRUEBA SA");
+		final Component nif = componente("T1_NIF");
+		final Component nombre = componente("T1_NOMBRE");
+		enEDT(new Runnable() {
+			public void run() {
+				nombre.requestFocus();
+			}
+		});
+		esperar("el foco en T1_NOMBRE", new Callable() {
+			public Object call() {
+				return Boolean.valueOf(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() == nombre);
+			}
+		});
+		// Al abrirse, el menú se lleva el foco a la raíz de la ventana: se anota que el campo lo tuvo
+		final boolean[] ganado = new boolean[1];
+		nif.addFocusListener(new FocusAdapter() {
+			public void focusGained(FocusEvent e) {
+				ganado[0] = true;
+			}
+		});
+		enEDT(new Runnable() {
+			public void run() {
+				nif.dispatchEvent(new MouseEvent(nif, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+			}
+		});
+		esperar("el foco en T1_NIF", new Callable() {
+			public Object call() {
+				return Boolean.valueOf(ganado[0]);
+			}
+		});
+		enEDT(new Runnable() {
+			public void run() {
+				MenuSelectionManager.defaultManager().clearSelectedPath();
+			}
+		});
+	}
+
+	@Test
 	public void declaradosEInmueblesSeGrabanRecorrenFiltranYBorran() throws Exception {
 		nuevaDeclaracion("12345678Z", "EMPRESA PRUEBA SA");
 		pulsar(botonLista("TIPO2"));
@@ -203,8 +250,10 @@ public class Modelo347Test {
 		assertEquals("", controlador().getValorPartida("T3_INM_REFERENCIA_CATASTRAL"));
 		teclear("T3_INM_REFERENCIA_CATASTRAL", "9872023VH5797S0001WX");
 		assertEquals("9872023VH5797S0001WX", controlador().getValorPartida("T3_INM_REFERENCIA_CATASTRAL"));
+		teclear("T3_INM_SITUC", "2");
+		assertEquals("9872023VH5797S0001WX", controlador().getValorPartida("T3_INM_REFERENCIA_CATASTRAL"));
 		pulsar(boton(ventana(), GuiMensajes.getString("FormularioCapturaMultiRegistro.Lista.Texto")));
-		assertTrue(filas(tabla("Inmuebles")).get(0).toString().contains("|B12345674|PROVEEDOR UNO CAMBIADO SL|1|6.000,00|"));
+		assertTrue(filas(tabla("Inmuebles")).get(0).toString().contains("|B12345674|PROVEEDOR UNO CAMBIADO SL|2|6.000,00|"));
 	}
 
 	@Test
