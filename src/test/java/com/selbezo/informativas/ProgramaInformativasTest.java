@@ -257,6 +257,16 @@ public class ProgramaInformativasTest {
 		assertTrue(salida.toString(), avisado);
 	}
 
+	/** Si el arranque falla, la JVM hija no termina (queda la ventana de presentación): se limita la espera */
+	@Test(timeout = 120000)
+	public void arrancaSinLaConfiguracionDelLogEnLaCarpetaDeTrabajo() throws Exception {
+		File trabajo = carpetaNueva();
+		assertTrue(new File(trabajo, "Log/logging.properties").delete());
+		List salida = new ArrayList();
+		assertEquals(salida.toString(), 0, arrancarOtro(trabajo, salida));
+		assertTrue(salida.toString(), salida.contains("VENTANA|true"));
+	}
+
 	//---------------------------------------------------------------- ayudas
 
 	/** Arranque en otra JVM, con el modelo 347 entre los usados últimamente; una vez por clase */

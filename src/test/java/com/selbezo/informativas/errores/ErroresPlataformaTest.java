@@ -53,6 +53,13 @@ public class ErroresPlataformaTest {
 	}
 
 	@Test
+	public void laRespuestaDadaAUnErrorNoPasaAlSiguienteDelMismoCodigo() {
+		Error.setModelo(null);
+		Error.getError("ERRORCAMBIOVERSION").setRespuestaError("CANCELAR");
+		assertNull(Error.getError("ERRORCAMBIOVERSION").getRespuestaError());
+	}
+
+	@Test
 	public void enOtroIdiomaSinTextoPropioSeTomaElQueHayYUnCodigoQueNoEstaEsDesconocido() {
 		Error.setModelo(null);
 		Error.setIdioma("C");

@@ -147,6 +147,21 @@ public class PlataFormaModulosInformativasTest {
 		assertEquals(0, new File(trabajo, "ImpPDF").list().length);
 	}
 
+	@Test
+	public void validaSinLaConfiguracionDelLogEnLaCarpetaDeTrabajo() throws Exception {
+		File logging = new File(trabajo, "Log" + File.separator + "logging.properties");
+		byte[] configuracion = Files.readAllBytes(logging.toPath());
+		assertTrue(logging.delete());
+		try {
+			escribir("m347.txt", M347);
+			Ejecucion e = ejecutar("FLAG.TXT", "/E:m347.txt", "/V:S");
+			assertEquals(e.texto, 0, e.salida);
+			assertTrue(e.texto, leer("ERRORES.RST").matches("VALIDACI.{1,2}N REALIZADA SATISFACTORIAMENTE"));
+		} finally {
+			Files.write(logging.toPath(), configuracion);
+		}
+	}
+
 	//---------------------------------------------------------------- reglas de las opciones
 
 	/** Las opciones como las declara main para procesar un fichero */

@@ -96,6 +96,16 @@ public class AccesoPreferenciasTest {
 	}
 
 	@Test
+	public void guardarEnUnPanelNoLlevaAlFicheroLasPropiedadesDeOtroPanel() throws Exception {
+		AccesoPreferencias.setValorPreferencia("Plataforma", "timeoutTareas", "75");
+		AccesoPreferencias.setValorPreferencia("SeleccionModelo", "Fich_1", "com.selbezo.informativas.347.2008.1.00");
+
+		Properties guardadas = fichero("SeleccionModelo.properties");
+		assertEquals("com.selbezo.informativas.347.2008.1.00", guardadas.getProperty("Fich_1"));
+		assertNull(guardadas.getProperty("timeoutTareas"));
+	}
+
+	@Test
 	public void elPanelMuestraLosValoresYGuardaElCambiado() throws Exception {
 		AccesoPreferencias.setValorPreferencia("Plataforma", "timeoutTareas", "45");
 		PanelPreferenciasPlataforma panel = new PanelPreferenciasPlataforma();
