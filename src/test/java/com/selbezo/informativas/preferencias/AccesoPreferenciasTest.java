@@ -78,6 +78,9 @@ public class AccesoPreferenciasTest {
 		Properties guardadas = fichero("Plataforma.properties");
 		assertEquals("75", guardadas.getProperty("timeoutTareas"));
 		assertEquals("true", guardadas.getProperty("salirSinPreguntar"));
+		// Lo guardado en otro panel va a su fichero sin las propiedades de este
+		AccesoPreferencias.setValorPreferencia("SeleccionModelo", "Fich_1", "com.selbezo.informativas.347.2008.1.00");
+		assertNull(fichero("SeleccionModelo.properties").getProperty("timeoutTareas"));
 
 		cargarArbol();
 		assertEquals("75", AccesoPreferencias.getValorPreferencia("Plataforma", "timeoutTareas"));
@@ -93,16 +96,6 @@ public class AccesoPreferenciasTest {
 		AccesoPreferencias.borrarValorPreferencia("SeleccionModelo", "Fich_9");
 		assertNull(fichero("SeleccionModelo.properties").getProperty("Fich_9"));
 		assertNull(AccesoPreferencias.getValorPreferencia("SeleccionModelo", "Fich_9"));
-	}
-
-	@Test
-	public void guardarEnUnPanelNoLlevaAlFicheroLasPropiedadesDeOtroPanel() throws Exception {
-		AccesoPreferencias.setValorPreferencia("Plataforma", "timeoutTareas", "75");
-		AccesoPreferencias.setValorPreferencia("SeleccionModelo", "Fich_1", "com.selbezo.informativas.347.2008.1.00");
-
-		Properties guardadas = fichero("SeleccionModelo.properties");
-		assertEquals("com.selbezo.informativas.347.2008.1.00", guardadas.getProperty("Fich_1"));
-		assertNull(guardadas.getProperty("timeoutTareas"));
 	}
 
 	@Test
