@@ -113,7 +113,7 @@ public class FuncionesUtiles {
 		
 		try {
 			byte[] file_read = new byte[1024];
-			int a, i;
+			int a;
 			boolean copiado = false;
 			
 			ousDestino = new FileOutputStream( destino );
@@ -127,13 +127,7 @@ public class FuncionesUtiles {
 					copiado = true;
 				}
 				
-				if( a != -1 && copiado == true ) {
-					byte[] file_read_a = new byte[a];
-					for( i = 0; i < a; i++ )
-						file_read_a[i] = file_read[i];
-					ousDestino.write( file_read_a );
-					break;
-				}else if( a > 0 ) {
+				if( a > 0 ) {
 					ousDestino.write( file_read, 0, a );
 				}
 			}

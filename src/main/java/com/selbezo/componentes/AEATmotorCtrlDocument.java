@@ -477,14 +477,12 @@ public class AEATmotorCtrlDocument
 						return;
 					}
 				}
+				for (int i = 0; i < source.length; i++) 
 				{
-					for (int i = 0; i < source.length; i++) 
+					if (source[i] != '.' && source[i] != ',' && source[i] != '-' && !Character.isDigit(source[i])) 
 					{
-						if (source[i] != '.' && source[i] != ',' && source[i] != '-' && !Character.isDigit(source[i])) 
-						{
-							Toolkit.getDefaultToolkit().beep();
-							return;
-						}
+						Toolkit.getDefaultToolkit().beep();
+						return;
 					}
 				}
 				// Builds the text as it would look after the insert, drops the '.' grouping marks

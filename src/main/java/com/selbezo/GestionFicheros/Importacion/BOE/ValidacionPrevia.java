@@ -72,8 +72,6 @@ public class ValidacionPrevia extends CodigoComun
 	{
 		try
 		{
-	     	String strCampoVal = "";
-
 			RegError pERROREnd = new RegError();
 			
 			// Si me encuentro un error de secuencia no vale la pena seguir validando
