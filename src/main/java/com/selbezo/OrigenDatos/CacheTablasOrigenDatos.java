@@ -296,7 +296,9 @@ public class CacheTablasOrigenDatos {
 				String KEY = "";
 				while (ITSS.hasNext()) {
 					KEY = ITSS.next().toString();
-					if (KEY	.startsWith((Tabla.toUpperCase() + separador))) {
+					// The whole table's list ("-1") is skipped, as in getIdInfFromIdFisico: the
+					// position counts within the row's own IdInf.
+					if (KEY	.startsWith((Tabla.toUpperCase() + separador)) && !KEY.equals(Tabla.toUpperCase() + separador + "-1")) {
 						listaTraducciones = (ArrayList) listaDeIdInfyTabla.get(KEY);
 						IdInf = getIdLogicoFromArray(listaTraducciones, idfisico);
 						if (IdInf > 0) {
@@ -304,7 +306,9 @@ public class CacheTablasOrigenDatos {
 						}
 					}
 				}
-			} else {
+			}
+			// Without the cache, or when no cached list holds the row, it is read from the database.
+			if (IdInf <= 0) {
 				sSQL = "Select IdInf from "+Tabla+" where Id = "+idfisico;
 				if (!openRecordSet(sSQL)) {
 					cierraObjetosBBDD();

@@ -3,6 +3,7 @@ package com.selbezo.ProcesadorReglas;
 import com.selbezo.Utilidades.Formatear;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 public class Operaciones {
     public Operaciones() {
@@ -542,12 +543,12 @@ public class Operaciones {
     }
 
     /**
-     * With no scale given, a non-terminating quotient such as 1/3 throws and is caught, returning
-     * 0 instead of an approximation.
+     * With no scale given, the quotient is taken to 16 significant digits, so 1/3 gives
+     * 0.3333333333333333. A zero divisor is caught and returns 0.
      */
     public static double realizarDivisionDobles(double operando1, double operando2) {
         try {
-            return new BigDecimal(String.valueOf(operando1)).divide(new BigDecimal(String.valueOf(operando2))).doubleValue();
+            return new BigDecimal(String.valueOf(operando1)).divide(new BigDecimal(String.valueOf(operando2)), MathContext.DECIMAL64).doubleValue();
 
         } catch (Exception e) {
             mostrarError("Operaciones::realizarDivisionDobles : " + e.toString());

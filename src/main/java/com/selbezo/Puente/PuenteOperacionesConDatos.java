@@ -2045,9 +2045,9 @@ public boolean actualizarRs(String partida){
 
 	public ArrayList obtenerTabla(String tabla,String condicion, boolean eventos) {
 		TablaMotor nodo=this.BusquedaNodosObj.buscarNodo(tabla,this.nodoPrincipal);
-		// It calls itself with the same arguments and never ends. The stack overflows with
-		// StackOverflowError.
-		return this.obtenerTabla(tabla, condicion, eventos);
+		// The data source has no filtered read, so the condition and the events flag are not
+		// applied: the rows are those of obtenerTabla(tabla).
+		return this.obtenerTabla(tabla);
 	}
 	
 	//******************************************************************************

@@ -28,6 +28,10 @@ public class ReglasTest {
 		assertEquals(Boolean.TRUE, parser.Ejecuta("c:S:A';c:S:B';o:!;"));
 		assertEquals(Boolean.FALSE, parser.Ejecuta("c:B:true';c:B:false';o:Y;"));
 		assertEquals(Boolean.TRUE, parser.Ejecuta("c:B:true';c:B:false';o:O;"));
+		// la comparación de valores sin tipo y la división sin decimales fijados
+		assertEquals(Boolean.TRUE, com.selbezo.ProcesadorReglas.ReglasPolaca.Analizador.Operaciones.EvaluarOperacion((Object) "abc", (Object) "abc", "=", 2));
+		assertEquals(Boolean.TRUE, com.selbezo.ProcesadorReglas.ReglasPolaca.Analizador.Operaciones.EvaluarOperacion((Object) Boolean.TRUE, (Object) Boolean.TRUE, "=", 2));
+		assertEquals(1.0 / 3, Operaciones.realizarDivisionDobles(1.0, 3.0), 1e-12);
 	}
 
 	@Test

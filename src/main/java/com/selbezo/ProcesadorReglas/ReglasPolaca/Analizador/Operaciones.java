@@ -875,10 +875,13 @@ public class Operaciones {
 
 		Object objResultado = Boolean.valueOf("false");
 		try {
-			// Two values count as comparable when they share a class name or both are Integer,
-			// Long, Double or Float. Both are then parsed as Double, even two Strings or two
-			// Booleans. Text like "abc" throws, so the method returns false for every operator.
-			// Longs above 2^53 lose precision before the comparison.
+			// Two Strings or two Booleans go to their own overloads. Other values count as
+			// comparable when they share a class name or both are Integer, Long, Double or Float,
+			// and are then parsed as Double. Longs above 2^53 lose precision before the comparison.
+			if (objAnterior instanceof String && objActual instanceof String)
+				return EvaluarOperacion((String) objAnterior, (String) objActual, strOperacion);
+			if (objAnterior instanceof Boolean && objActual instanceof Boolean)
+				return EvaluarOperacion(((Boolean) objAnterior).booleanValue(), ((Boolean) objActual).booleanValue(), strOperacion);
 			if (OperadoresComparables(objActual.getClass().toString(),objAnterior.getClass().toString())) {	
 					Double dbl = new Double(objAnterior.toString());
 					Double dbl2 = new Double(objActual.toString());
