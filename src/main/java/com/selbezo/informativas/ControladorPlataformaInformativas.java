@@ -27,6 +27,7 @@ import com.selbezo.informativas.vo.MultiTabla;
 import com.selbezo.motorvisual.ConfiguracionVisual;
 import com.selbezo.motorvisual.MotorVisualException;
 import com.selbezo.util.javahelp.JavaHelpLauncher;
+import com.selbezo.versprog.nogui.VersprogNoGui;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -1003,16 +1004,19 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
         vistaInformativas.showDisplay(IVistaPlataformaInformativas.EnumDisplay.MOSTRAR_WAIT, new Boolean(true));
 
         // The presentador is checked only when the first parameter list has more than one element.
+        // Its errors are noted before the declaration's check clears the list.
+        boolean presentadorConErrores = false;
         if (((ArrayList)((ArrayList)parametros).get(0)).size() > 1) {
             this.modeloInformativas.chequearPresentador(this.modeloVo);
+            presentadorConErrores = ListaError.isError();
         }
 
-        // Errors are cleared before the check, so hayErrores reflects only this check.
+        // The list is cleared before the check, so it shows only the declaration's errors.
         ListaError.borrarError();
 
         this.chequearDeclaracion(((ArrayList)parametros).get(0));
 
-        boolean hayErrores = ListaError.isError();
+        boolean hayErrores = presentadorConErrores || ListaError.isError();
 
         // The wait indicator is hidden before any error dialog so it does not stay over the
         // dialog.
@@ -1997,10 +2001,9 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
 
                         String versionjar = version;
                         String versioninstalado = vo.getVersion();
-                        // Versions are compared as plain text, not as numbers. Equal text means
-                        // the same version and the install is refused. Text that sorts lower is
-                        // refused as older. For example, "1.10" sorts below "1.9", so it is
-                        // treated as older.
+                        // Equal text means the same version and the install is refused. A version
+                        // that compares lower part by part is refused as older; "1.10" is newer
+                        // than "1.9".
                         if (versionjar.equals(versioninstalado)) {
                             logger.log(Level.CONFIG, "Soy la misma version no tengo que copiarme");
                             com.selbezo.informativas.errores.Error error = ListaError.nuevoError("ERRORREPETIDO");
@@ -2008,7 +2011,7 @@ public class ControladorPlataformaInformativas implements IControladorPlataforma
                                 getVista().showDisplay(IVistaPlataformaInformativas.EnumDisplay.VER_ERROR, error);
                             }
                             return false;
-                        } else if (versionjar.compareToIgnoreCase(versioninstalado) < 0) {
+                        } else if (VersprogNoGui.comparaVersiones(versionjar, versioninstalado) < 0) {
                             com.selbezo.informativas.errores.Error error = ListaError.nuevoError("ERRORANTIGUO");
                             if (error != null) {
                                 getVista().showDisplay(IVistaPlataformaInformativas.EnumDisplay.VER_ERROR, error);

@@ -2148,6 +2148,9 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
         } catch (Exception e) {
             gestorImportacion.eliminarFicheroVirtual();
             System.out.println(e.toString());
+            if (tasg.compareToIgnoreCase("I") == 0) {
+                motor.setDiscriminante(discriminante);
+            }
             // Any exception in the run is reported only as error 99998, after the errors gathered
             // so far.
             añadirErrorImportacion(listaError, "99998");
@@ -4172,9 +4175,7 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
           id = new Long(lista.get(i).toString()).longValue();
           this.motor.moveFirst("TIPO1");
           idFisico = this.motor.move("TIPO1", id - 1);
-          // guardarTipoSoporte is given the id minus one while the export list below gets idFisico
-          // unchanged.
-          this.guardarTipoSoporte(modeloActual, (idFisico - 1));
+          this.guardarTipoSoporte(modeloActual, idFisico);
 
           // A cancel from the panel returns an empty list before the export starts; the rule type
           // is still restored in finally.
@@ -4407,9 +4408,8 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
                     if (motor.obtenerPartida("T0_ESTADO_REG").toString().compareToIgnoreCase("0") != 1) {
                         logger.log(Level.INFO, "OBTENCIÓN.calcularTipoObtencion: "
                                 + "Varios declarantes - Chequeamos el Presentador");
-                        // This replaces the list built in the declarant loop. Errors 99989
-                        // collected above are dropped whenever the presenter is rechecked.
-                        listadoErrores = this.chequearPresentador(tipoDeclaracionSelector);
+                        // The presenter's errors follow the 99989 errors collected above.
+                        listadoErrores.addAll(this.chequearPresentador(tipoDeclaracionSelector));
                     }
 
 
@@ -5231,9 +5231,10 @@ public class ModeloPlataformaInformativas implements IModeloPlataformaInformativ
               añadirErrorImportacion(retorno,"99991");
           } 
           // With errors and zero rows imported, 99992 is removed so the specific errors remain. If
-          // some rows went in, all errors are replaced by 99992 alone. 10 is added either way.
-          if (retorno.size()>0) {
-                ultimoResultadoImportacion+=10;
+          // some rows went in, all errors are replaced by 99992 alone. The result is 10 either way.
+          // A successful run with only the 99950 warning (result 1) keeps it.
+          if (ultimoResultadoImportacion != 1 && retorno.size()>0) {
+                ultimoResultadoImportacion=10;
                 if (((HashMap)estadisticas.get("IMPORTADOS")).size()==0) {
                         borrarErrorImportacion(retorno,"99992");
                 } else {

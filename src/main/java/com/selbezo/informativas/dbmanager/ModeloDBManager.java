@@ -218,10 +218,10 @@ public abstract class ModeloDBManager {
 				// later by errorOnDemand as each code is looked up.
 				if(!modelo.errorDemand()){
 
-					// Both "&gt;" and "&lt;" are turned into '>' here, in the same way as in
+					// "&gt;" is turned into '>' and "&lt;" into '<' here, in the same way as in
 					// errorOnDemand.
 					insertar(transformaErrores("MODELO").replaceAll("&gt;", ">").
-						     replaceAll("&lt;",">"),stmt,"MODELO");									
+						     replaceAll("&lt;","<"),stmt,"MODELO");									
 				
 					stmt.executeBatch();
 					stmt.clearBatch();
@@ -230,7 +230,7 @@ public abstract class ModeloDBManager {
 					// go into the batch. A failing row is only logged, so the remaining rows still
 					// go in.
 					insertar(transformaErrores("PLATAFORMA").replaceAll("&gt;", ">").
-						     replaceAll("&lt;",">"),stmt,"PLATAFORMA");
+						     replaceAll("&lt;","<"),stmt,"PLATAFORMA");
 					
 					stmt.clearBatch();
 						
@@ -265,13 +265,13 @@ public abstract class ModeloDBManager {
 				if(!modelo.errorDemand()){
 						
 						insertar(transformaErrores("MODELO").replaceAll("&gt;", ">").
-							     replaceAll("&lt;",">"),stmt,"MODELO");								
+							     replaceAll("&lt;","<"),stmt,"MODELO");								
 									
 						stmt.executeBatch();
 						stmt.clearBatch();
 							
 						insertar(transformaErrores("PLATAFORMA").replaceAll("&gt;", ">").
-							     replaceAll("&lt;",">"),stmt,"PLATAFORMA");
+							     replaceAll("&lt;","<"),stmt,"PLATAFORMA");
 							
 						stmt.clearBatch();
 						}
@@ -707,14 +707,14 @@ public abstract class ModeloDBManager {
 					}
 
 				
-			//Sustituimos las entidades &gt; y &lt; por '>'. Util 
+			//Sustituimos las entidades &gt; y &lt; por '>' y '<'. Util 
 			//para los errores que envian validaciones por ejemplo: IF borrado>=0.		
-			query=sql.replaceAll("&gt;", ">").replaceAll("&lt;",">");
+			query=sql.replaceAll("&gt;", ">").replaceAll("&lt;","<");
 					
 			// insert keeps the encoded characters, so guardarCampos can still split it on the real
 			// commas and parentheses.
 			insert=insert.replaceAll("&gt;", ">");
-			insert=insert.replaceAll("&lt;",">");
+			insert=insert.replaceAll("&lt;","<");
 
 			Statement statementNormal=null;
 			statementNormal = con.createStatement();

@@ -47,8 +47,8 @@ public class Error {
 	String codigo;
 	StringBuffer xmlBufer ;
 	/**
-	 * Language shared by every instance; it also feeds the cache, yet cached entries are not
-	 * cleared when it changes.
+	 * Language shared by every instance; it also feeds the cache, which is cleared when it
+	 * changes.
 	 */
 	static String idioma = new String("E");
 	InputStream inputstream;
@@ -70,8 +70,8 @@ public class Error {
 
 	private String xmlError;
 	/**
-	 * Entries are keyed only by code. setModelo clears the cache, so entries never outlive the
-	 * model they were built under.
+	 * Entries are keyed only by code. setModelo and a change of language clear the cache, so
+	 * entries never outlive the model and language they were built under.
 	 */
 	private static Cache<String, Error> laCache = new Cache<String, Error>();
 	private static final Logger logger = Logger.getLogger(ModeloDBManager.class.getName());
@@ -552,6 +552,9 @@ public class Error {
 	 * Static: it changes the language for every later lookup, in all instances.
 	 */
 	public static void setIdioma(String idioma_) {		
+		if (!Error.idioma.equals(idioma_)) {
+			laCache.clear();
+		}
 		Error.idioma = idioma_;
 		
 	}

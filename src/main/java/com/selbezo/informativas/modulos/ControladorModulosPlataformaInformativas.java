@@ -14,6 +14,7 @@ import com.selbezo.informativas.util.JarClassLoader;
 import com.selbezo.informativas.util.PathTrabajo;
 import com.selbezo.informativas.vo.ModeloVO;
 import com.selbezo.util.javahelp.JavaHelpLauncher;
+import com.selbezo.versprog.nogui.VersprogNoGui;
 
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -233,9 +234,8 @@ public class ControladorModulosPlataformaInformativas
 		{
 			String versionActual = ModeloVOActual.getVersion();
 			String versionModelo = modelo.getVersion();
-			// Versions are parsed as doubles, so "1.10" counts as lower than "1.9". A non-numeric
-			// version throws NumberFormatException, which is not caught here.
-			if (Double.parseDouble(versionActual) > Double.parseDouble(versionModelo))
+			// Versions are compared part by part, so "1.10" counts as higher than "1.9".
+			if (VersprogNoGui.comparaVersiones(versionActual, versionModelo) > 0)
 				return true;
 			else
 				return false;

@@ -188,7 +188,7 @@ public class VersprogNoGui {
 	 *
 	 * @return negativo, 0 o positivo si a es anterior, igual o posterior a b.
 	 */
-	private static int comparaVersiones(String a, String b) {
+	public static int comparaVersiones(String a, String b) {
 		String[] pa = a.split("\\.");
 		String[] pb = b.split("\\.");
 		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -111,7 +111,7 @@ public class Reglas implements IReglas{
 	
 	/**
 	 * Same length check as regla100001, here for the contact phone with length 9. A failure is
-	 * reported as 90701, the same code regla120 uses.
+	 * reported as 10703, the contact phone's code, as regla80 does.
 	 */
 	public boolean regla100002() {
 		try {
@@ -123,7 +123,7 @@ public class Reglas implements IReglas{
 			Double arg1 = new Double(9);
 			String arg0 = refMotor.obtenerPartidaString("T1_RELACION_TLF");
 			
-			sCodigoError = "90701";
+			sCodigoError = "10703";
 		
 			ret = (Boolean)refProcesadorReglas.ejecutarFuncion("cadenaDeLongitud",new Object[] {arg0, arg1});
 		
@@ -1160,7 +1160,7 @@ public class Reglas implements IReglas{
     
     /**
      * An empty street type is valid. Otherwise it must appear in the "Siglas" auxiliary table, and
-     * a failure is reported as 90701, the code regla100002 also uses.
+     * a failure is reported as 90701.
      */
     public boolean regla120() {
         

@@ -19,8 +19,13 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+import java.util.jar.JarOutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -75,6 +80,19 @@ public class Modelo347Test {
 		String mensaje = responder("ACEPTAR");
 		repetir.join(ESPERA);
 		assertTrue(mensaje, mensaje.contains("El modelo ya está instalado con la misma versión."));
+		assertEquals(1, controlador().getModelosInstalados().size());
+
+		// Una versión más nueva sustituye a la instalada; las versiones se comparan por partes
+		controlador().agregarModelo(new File[] { version("1.9") }, true, ventana());
+		final File nueva = version("1.10");
+		Thread sustituir = new Thread(new Runnable() {
+			public void run() {
+				controlador().agregarModelo(new File[] { nueva }, true, ventana());
+			}
+		});
+		sustituir.start();
+		sustituir.join(ESPERA);
+		assertEquals("1.10", instalado().getVersion());
 		assertEquals(1, controlador().getModelosInstalados().size());
 
 		pulsar(boton(ventana(), "AbrirModeloAction"));
@@ -447,6 +465,24 @@ public class Modelo347Test {
 				if (barra.getMenu(i).getItem(j) != null && texto.equals(barra.getMenu(i).getItem(j).getText()))
 					return barra.getMenu(i).getItem(j);
 		throw new AssertionError("No hay opción " + texto);
+	}
+
+	/** El paquete del 347 con otra VERSION, instalado en su carpeta */
+	private static File version(String version) throws Exception {
+		File copia = File.createTempFile("modelo347-" + version + "-", ".jar");
+		JarFile origen = new JarFile(PAQUETE);
+		JarOutputStream destino = new JarOutputStream(new FileOutputStream(copia));
+		for (Enumeration<JarEntry> e = origen.entries(); e.hasMoreElements();) {
+			JarEntry entrada = e.nextElement();
+			byte[] datos = origen.getInputStream(entrada).readAllBytes();
+			if (entrada.getName().endsWith("modelo.properties"))
+				datos = new String(datos, "ISO-8859-1").replace("VERSION=1.00", "VERSION=" + version).getBytes("ISO-8859-1");
+			destino.putNextEntry(new JarEntry(entrada.getName().replace("2008.1.00/", "2008." + version + "/")));
+			destino.write(datos);
+		}
+		destino.close();
+		origen.close();
+		return copia;
 	}
 
 	private static VerListaError listaErrores() throws Exception {
