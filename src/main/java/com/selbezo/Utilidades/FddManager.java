@@ -54,7 +54,7 @@ public class FddManager
     try
     {
       long inferiorPosible=0;
-      long longitudActual=0;
+      long longitudActual=1;
       File fichereto = File.createTempFile("tmp","tmp",new File(ruta));
       RandomAccessFile rAF;
       rAF = null;
@@ -65,10 +65,13 @@ public class FddManager
         try
         {
           rAF.setLength(inferiorPosible+longitudActual);
+          inferiorPosible += longitudActual;
+          longitudActual *= 2;
         }
         catch(Exception ex)
         {
-          longitudActual *= 2;
+          if (longitudActual == 1) break;
+          longitudActual = 1;
         }
       }
       rAF.close();

@@ -1069,8 +1069,8 @@ public class FuncionesUtiles {
 	
 	/**
 	 * Rebuilds a non-writable file by copying it to name~tmp, deleting the original and renaming
-	 * the copy back. Returns true even if the delete or rename silently fails. The streams are
-	 * left open if the copy throws.
+	 * the copy back. Returns false if the rename fails. The streams are left open if the copy
+	 * throws.
 	 */
 	public static boolean removeReadOnlyFlag( String ficheroOriginal ) {
 		
@@ -1112,7 +1112,7 @@ public class FuncionesUtiles {
 			}
 
 			//renombramos el temporal al nombre original del fichero que inicialmente estaba en solo lectura
-			( new File( ficheroOriginal + "~tmp" ) ).renameTo( new File( ficheroOriginal ) );
+			boolean renombrado = ( new File( ficheroOriginal + "~tmp" ) ).renameTo( new File( ficheroOriginal ) );
 			
 			//borramos el fichero temporal, en el hipotetico caso de no haberlo podido renombrar
 			try {
@@ -1121,7 +1121,7 @@ public class FuncionesUtiles {
 			}
 
 
-			return true;
+			return renombrado;
 		}catch( Exception ex ) {
 			return false;
 		}

@@ -15,8 +15,7 @@ public class ReglaAparicionesXML extends AdaptadorReglaXML implements InterfazRe
 	}
 
 	/**
-	 * Absence passes. Otherwise it passes only when the count is below veces, so n itself is
-	 * already too many.
+	 * Absence passes. Otherwise it passes when the count is at most veces.
 	 */
 	public Resultado validar()
 	{
@@ -25,7 +24,7 @@ public class ReglaAparicionesXML extends AdaptadorReglaXML implements InterfazRe
 			List i = valores(ruta);
 			if(i == null)
 				return Resultado.Bien;
-			Resultado res = Resultado.deBooleano( i.size()<veces.intValue() );
+			Resultado res = Resultado.deBooleano( i.size()<=veces.intValue() );
 			return res;
 		}
 		catch(Exception ex)

@@ -17,16 +17,20 @@ public class ReglaAsociadosXML  extends AdaptadorReglaXML implements InterfazReg
 	}
 	
 	/**
-	 * Fails as soon as a missing path follows a present one. Paths missing before the first
-	 * present one are allowed, so order matters. op is not used here.
+	 * Fails as soon as one path is missing and another present, in any order. op is not used here.
 	 */
 	public Resultado validar() {
 		boolean esta= false;
+		boolean falta= false;
 				
 		for(int i=0; i<nombres.length; i++) {
 			if ( valores( nombres[i] ) != null ) {
 				esta= true;
+				if ( falta ) {
+					return Resultado.Errores;
+				}
 			} else {
+				falta= true;
 				if ( esta ) {
 					return Resultado.Errores;	
 				}				

@@ -201,11 +201,11 @@ public class ReglaComparaSumatoriosXML extends AdaptadorReglaXML implements Inte
             for (int j=0;j<vals.length;j++) {
 
                 try {
-                    // A value that does not parse as a double, such as "12,5" with a comma, counts
-                    // as 0 instead of failing the rule.
+                    // A value that does not parse as a double, such as "12,5" with a comma, fails
+                    // the rule.
                     aux = BigDecimal.valueOf(Double.parseDouble(vals[j].toString()));
                 } catch (java.lang.Exception e) {
-                    aux = BigDecimal.ZERO;
+                    return Resultado.Errores;
                 }
                 suma1 = suma1.add(aux);
 
@@ -229,7 +229,7 @@ public class ReglaComparaSumatoriosXML extends AdaptadorReglaXML implements Inte
 	                try {
 	                    aux = BigDecimal.valueOf(Double.parseDouble(vals[j].toString()));
 	                } catch (java.lang.Exception e) {
-	                    aux = BigDecimal.ZERO;
+	                    return Resultado.Errores;
 	                }
 	                suma2 = suma2.add(aux);
 	            }

@@ -33,7 +33,9 @@ public class Copias {
     public Copias(String nombre,Agrupa agrupa,String pie,String alineado
                                                                 ,int tam){
         this.nombCopias=nombre;
-        setPie(new PiePagina(pie,alineado,tam));
+        PiePagina piePagina=new PiePagina(pie,new Fuente().getFuente(),tam);
+        piePagina.setAlineado(alineado);
+        setPie(piePagina);
         setAgrupac(agrupa);                                            
     }
     
@@ -83,7 +85,7 @@ public class Copias {
     }    
     
     public void setPie(String pie,int tam){
-        getArrayPies().add(new PiePagina(pie,tam));
+        getArrayPies().add(new PiePagina(pie,new Fuente().getFuente(),tam));
     }
 //---------------------------------------------------------------------------//    
     public Agrupa getAgrupac() {
