@@ -2044,7 +2044,6 @@ public boolean actualizarRs(String partida){
 	}
 
 	public ArrayList obtenerTabla(String tabla,String condicion, boolean eventos) {
-		TablaMotor nodo=this.BusquedaNodosObj.buscarNodo(tabla,this.nodoPrincipal);
 		// The data source has no filtered read, so the condition and the events flag are not
 		// applied: the rows are those of obtenerTabla(tabla).
 		return this.obtenerTabla(tabla);
